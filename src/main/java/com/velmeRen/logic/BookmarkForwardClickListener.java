@@ -1,0 +1,25 @@
+package com.velmeRen.logic;
+
+import android.content.DialogInterface;
+
+import com.velmeRen.view.HuijuActivity;
+
+class BookmarkForwardClickListener implements DialogInterface.OnClickListener {
+	private final HuijuActivity context;
+
+	BookmarkForwardClickListener(BookmarkForwardLoading bookmarkForwardLoading,
+			HuijuActivity context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String name = BookmarkConnect.datas.get(which).getName();
+		String name1 = name.substring(name.lastIndexOf("第") + 1);
+		String name2 = name1.substring(0, name1.indexOf("页"));
+		context.beforeActivity();
+		HttpRequest.getAllPages(context, BookmarkConnect.datas.get(which)
+				.getCartoonId(), BookmarkConnect.datas.get(which).getPartId(),
+				false, true, Integer.parseInt(name2));
+	}
+}

@@ -1,0 +1,108 @@
+package com.velmeRen.logic;
+
+import android.util.Log;
+
+import com.velmeRen.entity.Comment;
+import com.velmeRen.entity.HttpUrls;
+import com.velmeRen.entity.PageModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CommentConnect {
+	
+	public static List<Comment> comments ;
+	/**
+	 * Must be assigned before getComments. getJsonData reads and updates it and is not given the
+	 * getComments argument.
+	 */
+	public static PageModel model;
+	public static String info ;
+	
+	/**
+	 * Always returns true. Parsing errors are printed and leave comments and model as far as
+	 * parsing got.
+	 */
+	public static boolean getComments(PageModel param){
+		
+		HttpConnect connect = new HttpConnect(HttpUrls.COMMENT_LIST , "POST" ) ;
+		Map<String, Object> params = param.getParams();
+		connect.addParams(params);
+		String info = connect.excute() ;
+		Log.d("getComments   info", info);
+		getJsonData(info) ;
+		return true ;
+		
+	}
+	
+	
+	/**
+	 * Numbers are sent as their String.valueOf text. A score of 4.5f goes as "4.5" and userId 12
+	 * as "12". The reply is stored in info unparsed, so true means only that no exception was
+	 * thrown.
+	 */
+	public static boolean publishComment(float score , String content , long userId , String cartoonId ,String commentype ){
+		boolean flag = false ;
+		try{
+			HttpConnect connect = new HttpConnect(HttpUrls.PUBLICSH_COMMENT , "POST" ) ;
+			connect.addParams("score", new StringBuilder(String.valueOf(score)).toString());
+			connect.addParams("content", content);
+			connect.addParams("userId", new StringBuilder(String.valueOf(userId)).toString());
+			connect.addParams("cartoonId", cartoonId);
+			connect.addParams("commentype", commentype);
+			info = connect.excute() ;
+			flag = true ;
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return flag ;
+	}
+	
+	public static void  getJsonData(String info ){
+		
+		try{
+			
+			JSONObject object = new JSONObject(info) ;
+			JSONArray array = object.getJSONArray("comments");
+			JSONObject pageObject = object.getJSONObject("pageView");
+			// Page size is fixed at 10. The paging fields are optional and keep their old values
+			// when absent.
+			model.setPageSize(10);
+			if(!pageObject.isNull("totalRecords")){
+				model.setTotalRecords(pageObject.getInt("totalRecords"));
+			}
+			if(!pageObject.isNull("currentPage")){
+				model.setPage(pageObject.getInt("currentPage"));
+			}
+
+			// A fresh list is started only when the model has none yet, so later pages are
+			// appended after earlier ones.
+			if(model.getList()==null){
+				comments = new ArrayList<Comment>();
+			}
+			for(int i = 0 ; i<array.length(); i++){
+				if(array.get(i)!=null){ 
+					Comment comment = new Comment() ;
+					JSONObject jsonObject = (JSONObject) array.get(i) ;
+					if(!jsonObject.isNull("id")){ if(jsonObject.getString("id")!=null)comment.setCommentId(jsonObject.getString("id")); }
+					if(!jsonObject.isNull("cartoonId")){ if(jsonObject.getString("cartoonId")!=null)comment.setCommentId(jsonObject.getString("cartoonId")); }
+					if(!jsonObject.isNull("userId")){ if(jsonObject.getString("userId")!=null)comment.setUserId(jsonObject.getString("userId")); }
+					if(!jsonObject.isNull("score")){ if(jsonObject.getString("score")!=null)comment.setScore(jsonObject.getString("score")); }
+					if(!jsonObject.isNull("content")){ if(jsonObject.getString("content")!=null)comment.setContent(jsonObject.getString("content")); }
+					if(!jsonObject.isNull("createStr")){ if(jsonObject.getString("createStr")!=null)comment.setDate(jsonObject.getString("createStr")); }
+					if(!jsonObject.isNull("userName")){ if(jsonObject.getString("userName")!=null)comment.setUserName(jsonObject.getString("userName")); }
+					comments.add(comment) ;
+				}
+			}
+			// The model holds the same list object as comments.
+			model.setList(comments);
+			
+		}catch(Exception e){e.printStackTrace(); }
+		
+	}
+}

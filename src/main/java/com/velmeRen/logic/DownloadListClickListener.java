@@ -1,0 +1,24 @@
+package com.velmeRen.logic;
+
+import android.content.DialogInterface;
+
+import com.velmeRen.view.HuijuActivity;
+
+class DownloadListClickListener implements DialogInterface.OnClickListener {
+	private final HuijuActivity context;
+
+	DownloadListClickListener(DownloadListLoading downloadListLoading,
+			HuijuActivity context) {
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String name = BookmarkConnect.datas.get(which).getName();
+		String name1 = name.substring(name.lastIndexOf("第") + 1);
+		String name2 = name1.substring(0, name1.indexOf("页"));
+		HttpRequest.getAllPages(context, BookmarkConnect.datas.get(which)
+				.getCartoonId(), BookmarkConnect.datas.get(which).getPartId(),
+				false, true, Integer.parseInt(name2));
+	}
+}

@@ -4,7 +4,7 @@ public class HttpUrls {
 	public final static String POST = "POST";
 	public final static String GET = "GET";
 
-	public static String SERVICE = "http://203.0.113.10:8090/benko";
+	public static String SERVICE = System.getProperty("benko.service", "http://203.0.113.10:8090/benko");
 
 	// 用户登陆地址、用户注册地址、修改密码地址
 	public static String LOGIN = SERVICE + "/3g/login.do";

@@ -30,7 +30,7 @@ public class ComicsConnect {
 		
 		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGES , "POST" ) ;
 		connect.addParams("cartoonId", cartoonId);
-		connect.addParams("partId ", partId);
+		connect.addParams("partId", partId);
 		String info = connect.excute() ;
 		Log.d("info", info);
 		getJsonData(info) ;

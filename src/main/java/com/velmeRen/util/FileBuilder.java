@@ -35,6 +35,9 @@ public class FileBuilder {
 				result = 1;
 			} else {
 				inputStream = returnInputStream(urlStr);
+				// no stream (bad URL, failed connection): nothing is saved, the result stays -1
+				if (inputStream == null)
+					return result;
 				resultFile = fileUtils.write2SDFromInput(path, fileName,
 						inputStream);
 				// A null file means the target file could not be created, so the result stays -1.

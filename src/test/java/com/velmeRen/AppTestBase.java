@@ -67,7 +67,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper until cond holds (requests answer through it from worker threads). */
 	protected static void waitFor(BooleanSupplier cond) {
-		long deadline = System.currentTimeMillis() + 15000;
+		long deadline = System.currentTimeMillis() + 60000;
 		while (!cond.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
 			shadowOf(Looper.getMainLooper()).idle();

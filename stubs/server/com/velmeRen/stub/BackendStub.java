@@ -529,14 +529,14 @@ public class BackendStub extends StubData implements HttpHandler {
 		return p;
 	}
 
-	/** Form encoding; names are trimmed. */
+	/** Form encoding. */
 	private static void parse(String form, Map<String, String> p) throws IOException {
 		if (form == null || form.length() == 0) return;
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			p.put(URLDecoder.decode(name, "UTF-8").trim(), URLDecoder.decode(value, "UTF-8"));
+			p.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
 		}
 	}
 

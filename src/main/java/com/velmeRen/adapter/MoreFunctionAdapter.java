@@ -1,6 +1,7 @@
 package com.velmeRen.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,16 @@ public class MoreFunctionAdapter extends BaseAdapter {
 
 	public MoreFunctionAdapter(Context context) {
 		this.mInflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * The list registers again when its page is shown again. A login or logout made meanwhile
+	 * (MoreFunction.reflesh while the list was off screen) is then laid out.
+	 */
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		observer.onChanged();
 	}
 
 	public int getCount() {

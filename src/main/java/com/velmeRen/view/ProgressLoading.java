@@ -10,8 +10,8 @@ import android.util.Log;
 import com.velmeRen.R;
 
 /**
- * Runs working() on a new thread from the constructor. A subclass reports back through
- * sendMessage, and the result callback runs on the looper of the thread that built this object.
+ * Runs working() on a new thread, which the constructor starts through the handler's looper. A
+ * subclass reports back through sendMessage, and the result callback runs on the looper of the thread that built this object.
  */
 public class ProgressLoading {
 	/**
@@ -48,8 +48,7 @@ public class ProgressLoading {
 			dialog.setCancelable(true);
 			this.progressView(context);
 		}
-		// The thread starts before any subclass field initializer or constructor body runs, so
-		// working() must not rely on state set there.
+		// The thread starts once the whole object is built, so working() may use a subclass's fields.
 		this.workingThread();
 	}
 	
@@ -76,14 +75,18 @@ public class ProgressLoading {
 	}
 	
 	private void workingThread(){
-		Thread thread=new Thread(){
+		final Thread thread=new Thread(){
 
 			@Override
 			public void run() {
 				ProgressLoading.this.working();
 			}
 		};
-		thread.start();
+		handler.post(new Runnable() {
+			public void run() {
+				thread.start();
+			}
+		});
 	}
 	
 	protected void working(){

@@ -8,6 +8,8 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.velmeRen.logic.UserConnect;
 import com.velmeRen.stub.BackendStub;
 import com.velmeRen.ui.HuijuMain;
+import com.velmeRen.ui.SearchMain;
 import com.velmeRen.view.HuijuTabActivity;
 import com.velmeRen.view.entity.HuijuTabInitData;
 import com.velmeRen.view.entity.TabViewEntity;
@@ -98,6 +101,17 @@ public abstract class AppTestBase {
 			}
 		});
 		return c.cast(page(main));
+	}
+
+	/** Taps home icon i as a finger does (down and up on its centre). */
+	protected static void tapHomeIcon(HuijuTabActivity main, int i) {
+		SearchMain home = (SearchMain) manager(main).getActivity("0");
+		float x = ((float[]) ReflectionHelpers.getField(home, "midX"))[i] + 10;
+		float y = ((float[]) ReflectionHelpers.getField(home, "midY"))[i]
+				+ ((Integer) ReflectionHelpers.getField(home, "sMode") == 3 ? 65 : 35);
+		long t = SystemClock.uptimeMillis();
+		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Every text shown under a view, in order. */

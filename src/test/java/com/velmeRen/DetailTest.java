@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -48,7 +46,6 @@ import com.velmeRen.ui.MagazineView;
 import com.velmeRen.ui.PublishComment;
 import com.velmeRen.ui.ResourceDetail;
 import com.velmeRen.ui.RingChannel;
-import com.velmeRen.ui.SearchMain;
 import com.velmeRen.ui.TransparentBigImage;
 import com.velmeRen.ui.VideoChannel;
 import com.velmeRen.ui.VideoDetail;
@@ -67,7 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Detail pages, their comments and publishing, reached from the home page as a user does. */
 public class DetailTest extends AppTestBase {
@@ -433,13 +429,7 @@ public class DetailTest extends AppTestBase {
 
 	/** Taps home icon i as a finger does (down and up on its centre). */
 	private <T extends Activity> T channel(int i, Class<T> c) {
-		SearchMain home = (SearchMain) manager(main).getActivity("0");
-		float x = ((float[]) ReflectionHelpers.getField(home, "midX"))[i] + 10;
-		float y = ((float[]) ReflectionHelpers.getField(home, "midY"))[i]
-				+ ((Integer) ReflectionHelpers.getField(home, "sMode") == 3 ? 65 : 35);
-		long t = SystemClock.uptimeMillis();
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		tapHomeIcon(main, i);
 		return next(c);
 	}
 

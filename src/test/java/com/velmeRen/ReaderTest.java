@@ -31,7 +31,6 @@ import com.velmeRen.ui.HuijuMain;
 import com.velmeRen.ui.Login;
 import com.velmeRen.ui.MagazineChannel;
 import com.velmeRen.ui.MagazineView;
-import com.velmeRen.ui.SearchMain;
 import com.velmeRen.ui.TransparentBigImage;
 import com.velmeRen.view.HuijuActivity;
 import com.velmeRen.view.MySpinner;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The comic page reader (ComicView2 and its MySpinner menu) and the magazine reader. */
 public class ReaderTest extends AppTestBase {
@@ -302,13 +300,7 @@ public class ReaderTest extends AppTestBase {
 			assertTrue(UserConnect.user.getUserId() > 0);
 		}
 		main = launch(false);
-		SearchMain home = (SearchMain) manager(main).getActivity("0");
-		float x = ((float[]) ReflectionHelpers.getField(home, "midX"))[i] + 10;
-		float y = ((float[]) ReflectionHelpers.getField(home, "midY"))[i]
-				+ ((Integer) ReflectionHelpers.getField(home, "sMode") == 3 ? 65 : 35);
-		long t = SystemClock.uptimeMillis();
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		tapHomeIcon(main, i);
 		return waitForPage(main, c);
 	}
 

@@ -12,16 +12,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velmeRen.logic.UserConnect;
 import com.velmeRen.stub.BackendStub;
 import com.velmeRen.ui.HuijuMain;
-import com.velmeRen.ui.SearchMain;
 import com.velmeRen.view.HuijuTabActivity;
 import com.velmeRen.view.entity.HuijuTabInitData;
 import com.velmeRen.view.entity.TabViewEntity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -103,15 +104,46 @@ public abstract class AppTestBase {
 		return c.cast(page(main));
 	}
 
-	/** Taps home icon i as a finger does (down and up on its centre). */
+	/** Taps home icon i (pictures/rings, game, comic, video, magazine) as a finger does. */
 	protected static void tapHomeIcon(HuijuTabActivity main, int i) {
-		SearchMain home = (SearchMain) manager(main).getActivity("0");
-		float x = ((float[]) ReflectionHelpers.getField(home, "midX"))[i] + 10;
-		float y = ((float[]) ReflectionHelpers.getField(home, "midY"))[i]
-				+ ((Integer) ReflectionHelpers.getField(home, "sMode") == 3 ? 65 : 35);
+		tap(main, homeIcon(main, i));
+	}
+
+	/** Icon i of the home page that tab 0 shows. */
+	protected static ImageView homeIcon(HuijuTabActivity main, int i) {
+		int[] icons = { R.id.myImageView1, R.id.myImageView2, R.id.myImageView3, R.id.myImageView4,
+				R.id.myImageView5 };
+		return (ImageView) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0).findViewById(icons[i]);
+	}
+
+	/** Down and up on the centre of v, through the window as a finger's touches go. */
+	protected static void tap(HuijuTabActivity main, View v) {
+		float[] c = centre(v);
+		drag(main, c[0], c[1], 0);
+	}
+
+	/** A finger down at (x, y) in the window, moved by dy in steps of 15 px, lifted. */
+	protected static void drag(HuijuTabActivity main, float x, float y, float dy) {
+		View root = main.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		home.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		int steps = (int) Math.ceil(Math.abs(dy) / 15);
+		for (int k = 1; k <= steps; k++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + k, MotionEvent.ACTION_MOVE, x, y + dy * k / steps, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + steps + 1, MotionEvent.ACTION_UP, x, y + dy, 0));
+		settle();
+	}
+
+	/** Centre of a view in the window. */
+	protected static float[] centre(View v) {
+		settle();
+		int[] p = new int[2];
+		v.getLocationInWindow(p);
+		return new float[] { p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f };
+	}
+
+	protected static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Every text shown under a view, in order. */

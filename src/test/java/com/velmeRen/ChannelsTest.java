@@ -48,9 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The home carousel and the five channels it opens. */
 public class ChannelsTest extends AppTestBase {
-	/** Home icons: pictures/rings, game, comic, video, magazine. */
-	private static final int[] ICONS = { R.id.myImageView1, R.id.myImageView2, R.id.myImageView3,
-			R.id.myImageView4, R.id.myImageView5 };
 	private static final String SELECTED = "#ffffcc00";
 	private HuijuMain main;
 
@@ -69,38 +66,47 @@ public class ChannelsTest extends AppTestBase {
 	@Test
 	public void homeDragTurnsTheIconsAndTheCentreTitleOpensItsChannel() {
 		SearchMain home = home();
-		assertEquals(R.drawable.r2, res(icon(2)));
-		assertEquals(R.drawable.r4a, res(icon(1)));
-		float[] c = centre(icon(2));
-		float slot = centre(icon(3))[1] - c[1];
-		drag(c[0], c[1], slot);
+		assertEquals(R.drawable.r2, res(homeIcon(main, 2)));
+		assertEquals(R.drawable.r4a, res(homeIcon(main, 1)));
+		float[] c = centre(homeIcon(main, 2));
+		float slot = centre(homeIcon(main, 3))[1] - c[1];
+		drag(main, c[0], c[1], slot);
 		// the game icon reached the centre: highlighted, its slogan beside it
-		assertEquals(c[1], centre(icon(1))[1], 1);
-		assertEquals(R.drawable.r4, res(icon(1)));
-		assertEquals(R.drawable.r2a, res(icon(2)));
+		assertEquals(c[1], centre(homeIcon(main, 1))[1], 1);
+		assertEquals(R.drawable.r4, res(homeIcon(main, 1)));
+		assertEquals(R.drawable.r2a, res(homeIcon(main, 2)));
 		assertEquals("最潮最in手机游戏大搜罗", text(home, R.id.contentTxt));
-		tap(home.findViewById(R.id.titleImage));
+		tap(main, home.findViewById(R.id.titleImage));
 		assertEquals("游戏频道", title(waitForPage(main, GameChannel.class)));
 	}
 
 	@Test
 	public void carouselSnapsToTheNearestSlotAndWrapsRound() {
 		SearchMain home = home();
-		float[] c = centre(icon(2));
-		float slot = centre(icon(3))[1] - c[1];
-		drag(c[0], c[1], slot * 0.4f);
-		assertEquals(c[1], centre(icon(2))[1], 1);
-		assertEquals(R.drawable.r2, res(icon(2)));
-		drag(c[0], c[1], slot * 0.6f);
-		assertEquals(c[1], centre(icon(1))[1], 1);
+		float[] c = centre(homeIcon(main, 2));
+		float slot = centre(homeIcon(main, 3))[1] - c[1];
+		drag(main, c[0], c[1], slot * 0.4f);
+		assertEquals(c[1], centre(homeIcon(main, 2))[1], 1);
+		assertEquals(R.drawable.r2, res(homeIcon(main, 2)));
+		drag(main, c[0], c[1], slot * 0.6f);
+		assertEquals(c[1], centre(homeIcon(main, 1))[1], 1);
 		// the magazine icon left at the bottom and came back at the top
-		assertTrue(centre(icon(4))[1] < centre(icon(0))[1]);
-		drag(c[0], c[1] + slot, -2 * slot);
-		assertEquals(c[1], centre(icon(3))[1], 1);
-		assertEquals(R.drawable.r1, res(icon(3)));
+		assertTrue(centre(homeIcon(main, 4))[1] < centre(homeIcon(main, 0))[1]);
+		drag(main, c[0], c[1] + slot, -2 * slot);
+		assertEquals(c[1], centre(homeIcon(main, 3))[1], 1);
+		assertEquals(R.drawable.r1, res(homeIcon(main, 3)));
 		assertEquals("星悦乐趣专线.掌中欢乐无限", text(home, R.id.contentTxt));
 		// and the picture icon the other way round
-		assertTrue(centre(icon(0))[1] > centre(icon(4))[1]);
+		assertTrue(centre(homeIcon(main, 0))[1] > centre(homeIcon(main, 4))[1]);
+	}
+
+	@Test
+	public void homeIconsStillOpenTheirChannelsAfterAChannelWasOpened() {
+		open(2, ComicChannel2.class);
+		main.findViewById(R.id.tab_home).performClick();
+		settle();
+		tapHomeIcon(main, 1);
+		assertEquals("游戏频道", title(waitForPage(main, GameChannel.class)));
 	}
 
 	@Test
@@ -213,8 +219,14 @@ public class ChannelsTest extends AppTestBase {
 		assertEquals("连连看", row(list, 0, R.id.game_name).trim());
 		assertEquals(SELECTED, color(game, R.id.category3_text));
 		assertEquals(0, list.getFooterViewsCount());
+		// the fourth tab loads its own category and marks itself alone
+		game.findViewById(R.id.category4).performClick();
+		waitFor(() -> "中国象棋".equals(row(list, 0, R.id.game_name).trim()));
+		assertEquals(SELECTED, color(game, R.id.category4_text));
+		assertEquals(View.VISIBLE, game.findViewById(R.id.category4_selected).getVisibility());
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.category3_selected).getVisibility());
 		list.performItemClick(null, 0, 0);
-		assertTrue(texts(waitForPage(main, GameDetail.class).getWindow().getDecorView()).contains("连连看"));
+		assertTrue(texts(waitForPage(main, GameDetail.class).getWindow().getDecorView()).contains("中国象棋"));
 	}
 
 	@Test
@@ -225,7 +237,7 @@ public class ChannelsTest extends AppTestBase {
 		HttpUrls.GET_POPULARIZE_CARTOONS = "http://127.0.0.1:" + closed.getLocalPort() + "/benko/3g/getPopularizeCartoons.do";
 		try {
 			home();
-			tap(icon(2));
+			tap(main, homeIcon(main, 2));
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 					&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
@@ -248,43 +260,10 @@ public class ChannelsTest extends AppTestBase {
 
 	private <T extends Activity> T open(int icon, Class<T> c) {
 		home();
-		tap(icon(icon));
+		tap(main, homeIcon(main, icon));
 		T page = waitForPage(main, c);
 		settle();
 		return page;
-	}
-
-	private ImageView icon(int i) {
-		return (ImageView) manager(main).getActivity("0").findViewById(ICONS[i]);
-	}
-
-	private static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Centre of a view in the window. */
-	private static float[] centre(View v) {
-		settle();
-		int[] p = new int[2];
-		v.getLocationInWindow(p);
-		return new float[] { p[0] + v.getWidth() / 2f, p[1] + v.getHeight() / 2f };
-	}
-
-	private void tap(View v) {
-		float[] c = centre(v);
-		drag(c[0], c[1], 0);
-	}
-
-	/** A finger down at (x, y) in the window, moved by dy in steps of 15 px, lifted. */
-	private void drag(float x, float y, float dy) {
-		View root = main.getWindow().getDecorView();
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		int steps = (int) Math.ceil(Math.abs(dy) / 15);
-		for (int k = 1; k <= steps; k++)
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + k, MotionEvent.ACTION_MOVE, x, y + dy * k / steps, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + steps + 1, MotionEvent.ACTION_UP, x, y + dy, 0));
-		settle();
 	}
 
 	/** Waits for the next page that the list's footer asks for. */

@@ -112,19 +112,27 @@ public class ReaderTest extends AppTestBase {
 	}
 
 	@Test
-	public void bookmarkListOpensThePageItsNameGives() {
+	public void bookmarkListOpensThePageItsNameGivesAndABookmarkAddedThereNamesIt() {
 		ComicView2 reader = openReader(true);
-		swipe(reader, -200);
 		swipe(reader, -200);
 		menu(reader, MySpinner.ADD_BOOKMARK);
 		waitSaid("添加书签成功");
 		swipe(reader, 200);
 		menu(reader, MySpinner.BOOKMARK);
 		AlertDialog list = waitForList();
-		// "星海少年 第1话 出航 第3页": the number after the last 第
-		assertEquals("星海少年 第1话 出航 第3页", list.getListView().getAdapter().getItem(0));
+		// "星海少年 第1话 出航 第2页": the number after the last 第
+		assertEquals("星海少年 第1话 出航 第2页", list.getListView().getAdapter().getItem(0));
 		shadowOf(list).clickOnItem(0);
-		assertEquals("3/3", count(waitForNewReader(reader)));
+		ComicView2 opened = waitForNewReader(reader);
+		assertEquals("2/3", count(opened));
+		// the user's bookmark is dropped at the stand-in, then added again from the page shown
+		long user = UserConnect.user.getUserId();
+		STUB.bookmarks.removeIf(b -> b.userId == user);
+		menu(opened, MySpinner.ADD_BOOKMARK);
+		waitSaid("添加书签成功");
+		for (StubData.BookMark b : STUB.bookmarks)
+			if (b.userId == user)
+				assertTrue(b.name, b.name.endsWith("第2页"));
 	}
 
 	@Test

@@ -109,9 +109,6 @@ public class ComicView2 extends HuijuActivity {
 		mySpinner = new MySpinner(this);
 		mySpinner.setCartoonId(getIntent().getExtras().getString("cartoonId"));
 		mySpinner.setPartId(getIntent().getExtras().getString("partId"));
-		// ComicsConnect.datas must hold at least one page here; get(0) throws on an empty list.
-		setPageId(ComicsConnect.datas.get(0).getId());
-		mySpinner.setPageId(this.getPageId());
 		PageImageBuilder builder = new PageImageBuilder();
 		int i=0;
 		// The pageNum extra is 1-based, and 0 or a missing key means the first page. For example,
@@ -120,6 +117,9 @@ public class ComicView2 extends HuijuActivity {
 			i=getIntent().getExtras().getInt("pageNum")-1;
 		}
 		this.setPageNum(i);
+		// The page id is the shown page's, so a bookmark added now names that page.
+		setPageId(ComicsConnect.datas.get(i).getId());
+		mySpinner.setPageId(this.getPageId());
 		// If no image can be built, nopic is shown and handed to the spinner, so both always show
 		// the same picture.
 		Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(i).getListPath());

@@ -265,6 +265,7 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 		category1.setOnClickListener(this);
 		category2.setOnClickListener(this);
 		category3.setOnClickListener(this);
+		category4.setOnClickListener(this);
 		position=(LinearLayout)findViewById(R.id.position);
 		popularizesname=(TextView)findViewById(R.id.popularizesname);
 		adapter = new HotGameResultAdapter(this);
@@ -282,8 +283,8 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 			category1_selected.setVisibility(View.VISIBLE);
 			category2_selected.setVisibility(View.INVISIBLE);
 			category3_selected.setVisibility(View.INVISIBLE);
-			// The selected tab text turns 0xffffcc00 and the rest turn opaque white. category4 has
-			// no click listener, but its text is still reset on every switch.
+			category4_selected.setVisibility(View.INVISIBLE);
+			// The selected tab text turns 0xffffcc00 and the rest turn opaque white.
 			category1_text.setTextColor(0xffffcc00);
 			category2_text.setTextColor(0xffffffff);
 			category3_text.setTextColor(0xffffffff);
@@ -296,6 +297,7 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 			category1_selected.setVisibility(View.INVISIBLE);
 			category2_selected.setVisibility(View.VISIBLE);
 			category3_selected.setVisibility(View.INVISIBLE);
+			category4_selected.setVisibility(View.INVISIBLE);
 			category1_text.setTextColor(0xffffffff);
 			category2_text.setTextColor(0xffffcc00);
 			category3_text.setTextColor(0xffffffff);
@@ -306,10 +308,22 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 			category1_selected.setVisibility(View.INVISIBLE);
 			category2_selected.setVisibility(View.INVISIBLE);
 			category3_selected.setVisibility(View.VISIBLE);
+			category4_selected.setVisibility(View.INVISIBLE);
 			category1_text.setTextColor(0xffffffff);
 			category2_text.setTextColor(0xffffffff);
 			category3_text.setTextColor(0xffffcc00);
 			category4_text.setTextColor(0xffffffff);
+			reflashAdapter = true;
+			refleshData(v);
+		} else if (v == category4) {
+			category1_selected.setVisibility(View.INVISIBLE);
+			category2_selected.setVisibility(View.INVISIBLE);
+			category3_selected.setVisibility(View.INVISIBLE);
+			category4_selected.setVisibility(View.VISIBLE);
+			category1_text.setTextColor(0xffffffff);
+			category2_text.setTextColor(0xffffffff);
+			category3_text.setTextColor(0xffffffff);
+			category4_text.setTextColor(0xffffcc00);
 			reflashAdapter = true;
 			refleshData(v);
 		}

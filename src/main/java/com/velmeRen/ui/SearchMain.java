@@ -248,6 +248,13 @@ public class SearchMain extends HuijuActivity {
 
     private void init() {
         adaptScreen(R.id.search_main);
+        // A page beneath a newer one is destroyed and its view shown again later; such a window
+        // no longer hands touches to the activity, so the root layout passes them on.
+        findViewById(R.id.search_main).setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                return onTouchEvent(event);
+            }
+        });
     }
 
     @Override

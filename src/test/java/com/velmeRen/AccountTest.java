@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +33,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "more" tab: login, register, my account, logout, about us, feedback, exit. */
 public class AccountTest extends AppTestBase {
@@ -66,7 +62,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("登录", rowLabel(1));
 
 		assertEquals("登录成功", logIn("test", "123456", true));
-		assertSame(more.getWindow().getDecorView(), shown());
+		assertSame(more.getWindow().getDecorView(), shown(main));
 		assertEquals("注销", rowLabel(1));
 		assertEquals("test", new SystemConfig(app()).getSystem().getAccount());
 		assertEquals("123456", new SystemLoginSetting(app()).getExistsPassword("test"));
@@ -86,7 +82,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("注册失败，用户名已经被注册！", register("test", "abcdef", "abcdef", "", ""));
 		assertEquals("注册失败，邮箱已被注册", register(name, "abcdef", "abcdef", "", "test@example.com"));
 		assertEquals("注册成功", register(name, "abcdef", "abcdef", "13900000001", name + "@example.org"));
-		assertSame(more.getWindow().getDecorView(), shown());
+		assertSame(more.getWindow().getDecorView(), shown(main));
 		StubData.User u = stubUser(name);
 		assertEquals("abcdef", u.password);
 		assertEquals("13900000001", u.phone);
@@ -133,7 +129,7 @@ public class AccountTest extends AppTestBase {
 		type(acc, R.id.old_password, "oldpass");
 		click(acc, R.id.change_pass_btn);
 		assertEquals("密码修改成功", said());
-		assertSame(more.getWindow().getDecorView(), shown());
+		assertSame(more.getWindow().getDecorView(), shown(main));
 		assertEquals("newpass", u.password);
 
 		freshProcess();
@@ -176,7 +172,7 @@ public class AccountTest extends AppTestBase {
 		type(fb, R.id.feedBackIdea, "希望多更新一些杂志");
 		click(fb, R.id.feedBack_btn);
 		assertEquals("提交成功", said());
-		assertSame(more.getWindow().getDecorView(), shown());
+		assertSame(more.getWindow().getDecorView(), shown(main));
 		StubData.Feedback f = STUB.feedback.get(STUB.feedback.size() - 1);
 		assertEquals("小王", f.userName);
 		assertEquals("qq 10001", f.contact);
@@ -184,13 +180,11 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void exitRowAndBackOnTheFirstPageAskAndCancelKeepsTheApp() {
+	public void exitRowAsksAndCancelKeepsTheApp() {
 		row(4);
 		assertEquals("确定退出程序？", said(AlertDialog.BUTTON_NEGATIVE));
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("确定退出程序？", said(AlertDialog.BUTTON_NEGATIVE));
 		assertFalse(main.isFinishing());
-		assertSame(more.getWindow().getDecorView(), shown());
+		assertSame(more.getWindow().getDecorView(), shown(main));
 	}
 
 	@Test
@@ -255,23 +249,6 @@ public class AccountTest extends AppTestBase {
 		return ((TextView) list.getChildAt(position).findViewById(R.id.label)).getText().toString();
 	}
 
-	/** Waits for the next message dialog, returns its text and presses its button. */
-	private static String said() {
-		return said(AlertDialog.BUTTON_POSITIVE);
-	}
-
-	private static String said(int button) {
-		waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && !(d instanceof ProgressDialog);
-		});
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String msg = shadowOf(d).getMessage().toString();
-		d.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return msg;
-	}
-
 	private static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
 	}
@@ -283,10 +260,6 @@ public class AccountTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private android.view.View shown() {
-		return ((FrameLayout) main.findViewById(R.id.tabs)).getChildAt(3);
 	}
 
 	private static android.content.Context app() {

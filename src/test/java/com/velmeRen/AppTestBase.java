@@ -1,10 +1,13 @@
 package com.velmeRen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.LocalActivityManager;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -12,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +45,11 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+	protected static final int[] TAB_IDS = { R.id.tab_home, R.id.tab_search, R.id.tab_benko, R.id.tab_more };
+	protected static final int[] MARK_IDS = { R.id.tab_home_selected, R.id.tab_search_selected,
+			R.id.tab_benko_selected, R.id.tab_more_selected };
 	protected static final BackendStub STUB;
+	private static int accounts;
 	static {
 		STUB = BackendStub.start(0);
 		System.setProperty("benko.service", STUB.service());
@@ -102,6 +111,41 @@ public abstract class AppTestBase {
 			}
 		});
 		return c.cast(page(main));
+	}
+
+	/** The page view the current tab shows. */
+	protected static View shown(HuijuTabActivity main) {
+		return ((FrameLayout) main.findViewById(R.id.tabs)).getChildAt(main.getmTabHost().getCurrent());
+	}
+
+	/** A new account, registered and logged in through the app's logic; returns its id. */
+	protected static long logIn() {
+		String account = "user" + (++accounts) + "_" + System.nanoTime();
+		assertTrue(UserConnect.register(account, account + "@example.com", "13900000000", "123456"));
+		assertTrue(UserConnect.login(account, "123456"));
+		assertEquals("登录成功", UserConnect.message);
+		return UserConnect.user.getUserId();
+	}
+
+	/** A message dialog (not the progress one) is showing. */
+	protected static boolean dialogShowing() {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() && !(d instanceof ProgressDialog);
+	}
+
+	/** Waits for the next message dialog, returns its text and presses its button. */
+	protected static String said() {
+		return said(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	protected static String said(int button) {
+		waitFor(() -> dialogShowing());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String msg = shadowOf(d).getMessage().toString();
+		d.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return msg;
 	}
 
 	/** Taps home icon i (pictures/rings, game, comic, video, magazine) as a finger does. */

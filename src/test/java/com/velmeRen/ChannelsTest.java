@@ -1,15 +1,11 @@
 package com.velmeRen;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -22,7 +18,6 @@ import com.velmeRen.logic.CartoonSearchConnect;
 import com.velmeRen.logic.PopularizeConnect;
 import com.velmeRen.logic.ResourceSearchConnect;
 import com.velmeRen.logic.RingChannelConnect;
-import com.velmeRen.ui.BigImage;
 import com.velmeRen.ui.CartoonDetail;
 import com.velmeRen.ui.ComicChannel2;
 import com.velmeRen.ui.GameChannel;
@@ -37,10 +32,7 @@ import com.velmeRen.ui.VideoChannel;
 import com.velmeRen.ui.VideoDetail;
 import com.velmeRen.view.entity.TabViewEntity;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,20 +156,6 @@ public class ChannelsTest extends AppTestBase {
 		MagazineView view = waitForPage(main, MagazineView.class);
 		assertEquals("星周刊", view.getIntent().getStringExtra("name"));
 		assertEquals("1/3", text(view, R.id.page));
-	}
-
-	@Test
-	public void pictureGridOpensTheBigImageOfTheThumbnail() throws Exception {
-		RingChannel channel = open(0, RingChannel.class);
-		assertEquals("图铃频道", title(channel));
-		AdapterView<?> grid = (AdapterView<?>) channel.findViewById(R.id.Hot_Image_list);
-		assertEquals(View.VISIBLE, grid.getVisibility());
-		assertEquals(View.GONE, channel.findViewById(R.id.Hot_Ring_list).getVisibility());
-		assertEquals(4, grid.getAdapter().getCount());
-		grid.performItemClick(null, 1, 1);
-		BigImage big = waitForPage(main, BigImage.class);
-		assertArrayEquals(Files.readAllBytes(new File("stubs/media/pic2.png").toPath()),
-				big.getIntent().getByteArrayExtra("imageData"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -20,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import com.velmeRen.logic.BookmarkConnect;
 import com.velmeRen.logic.CartoonConnect;
 import com.velmeRen.logic.MagazineIndexConnect;
 import com.velmeRen.logic.PictrueChannelConnect;
-import com.velmeRen.logic.UserConnect;
 import com.velmeRen.logic.RingChannelConnect;
 import com.velmeRen.stub.StubData;
 import com.velmeRen.ui.BigImage;
@@ -111,7 +108,7 @@ public class DetailTest extends AppTestBase {
 		long user = logIn();
 		tapRow(parts, 1);
 		assertFalse(dialogShowing());
-		assertSame(d.getWindow().getDecorView(), shown());
+		assertSame(d.getWindow().getDecorView(), shown(main));
 
 		assertTrue(BookmarkConnect.addConnect("101", "1011", "101102", user));
 		click(d, R.id.bookmarkBtn);
@@ -283,7 +280,7 @@ public class DetailTest extends AppTestBase {
 		((RatingBar) p.findViewById(R.id.score)).setRating(4);
 		click(p, R.id.publish_btn);
 		assertEquals("发表评论成功", said());
-		assertSame(d.getWindow().getDecorView(), shown());
+		assertSame(d.getWindow().getDecorView(), shown(main));
 
 		StubData.Comment c = STUB.comments.get(STUB.comments.size() - 1);
 		assertEquals(Arrays.asList("105", "1", "" + user, "4.0", "画风很棒，剧情紧凑！"),
@@ -469,42 +466,11 @@ public class DetailTest extends AppTestBase {
 		return shadowOf((Activity) main);
 	}
 
-	private View shown() {
-		return ((FrameLayout) main.findViewById(R.id.tabs)).getChildAt(main.getmTabHost().getCurrent());
-	}
-
 	private static Button titleButton(Activity a) {
 		return (Button) ((ViewGroup) a.findViewById(R.id.expand_btn_bar)).getChildAt(0);
 	}
 
-	private static long logIn() {
-		String account = "detail" + System.nanoTime() % 1000000 + seq++;
-		assertTrue(UserConnect.register(account, account + "@mail.cn", "13900000000", "123456"));
-		assertTrue(UserConnect.login(account, "123456"));
-		return UserConnect.user.getUserId();
-	}
-
 	// ---- what the screen says, what the stand-in holds ----
-
-	private static boolean dialogShowing() {
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() && !(d instanceof ProgressDialog);
-	}
-
-	/** Waits for the next message dialog, returns its text and presses its button. */
-	private static String said() {
-		return said(AlertDialog.BUTTON_POSITIVE);
-	}
-
-	private static String said(int button) {
-		waitFor(() -> dialogShowing());
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String msg = shadowOf(d).getMessage().toString();
-		d.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return msg;
-	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();

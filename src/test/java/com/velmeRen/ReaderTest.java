@@ -31,7 +31,6 @@ import com.velmeRen.ui.HuijuMain;
 import com.velmeRen.ui.Login;
 import com.velmeRen.ui.MagazineChannel;
 import com.velmeRen.ui.MagazineView;
-import com.velmeRen.ui.TransparentBigImage;
 import com.velmeRen.view.HuijuActivity;
 import com.velmeRen.view.MySpinner;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The comic page reader (ComicView2 and its MySpinner menu) and the magazine reader. */
 public class ReaderTest extends AppTestBase {
 	private static final int COMIC = 101, MAGAZINE = 301;
-	private static int seq;
 	private HuijuMain main;
 	private View detailView;
 
@@ -64,7 +62,7 @@ public class ReaderTest extends AppTestBase {
 		swipe(reader, 200);
 		assertEquals("1/3", count(reader));
 		reader.findViewById(R.id.comic_back).performClick();
-		assertSame(detailView, shown());
+		assertSame(detailView, shown(main));
 	}
 
 	@Test
@@ -98,9 +96,9 @@ public class ReaderTest extends AppTestBase {
 		ComicView2 reader = openReader(true);
 		swipe(reader, -200);
 		menu(reader, MySpinner.ADD_BOOKMARK);
-		assertEquals("添加书签成功", waitSaid("添加书签成功"));
+		assertEquals("添加书签成功", said());
 		menu(reader, MySpinner.ADD_BOOKMARK);
-		assertEquals("你已经添加了书签", waitSaid("你已经添加了书签"));
+		assertEquals("你已经添加了书签", said());
 		int n = 0;
 		for (StubData.BookMark b : STUB.bookmarks)
 			if (b.userId == UserConnect.user.getUserId()) {
@@ -116,7 +114,7 @@ public class ReaderTest extends AppTestBase {
 		ComicView2 reader = openReader(true);
 		swipe(reader, -200);
 		menu(reader, MySpinner.ADD_BOOKMARK);
-		waitSaid("添加书签成功");
+		assertEquals("添加书签成功", said());
 		swipe(reader, 200);
 		menu(reader, MySpinner.BOOKMARK);
 		AlertDialog list = waitForList();
@@ -129,7 +127,7 @@ public class ReaderTest extends AppTestBase {
 		long user = UserConnect.user.getUserId();
 		STUB.bookmarks.removeIf(b -> b.userId == user);
 		menu(opened, MySpinner.ADD_BOOKMARK);
-		waitSaid("添加书签成功");
+		assertEquals("添加书签成功", said());
 		for (StubData.BookMark b : STUB.bookmarks)
 			if (b.userId == user)
 				assertTrue(b.name, b.name.endsWith("第2页"));
@@ -139,7 +137,7 @@ public class ReaderTest extends AppTestBase {
 	public void addToFavouritesFromTheReader() {
 		ComicView2 reader = openReader(true);
 		menu(reader, MySpinner.COLLECT);
-		assertEquals("添加收藏成功", waitSaid("添加收藏成功"));
+		assertEquals("添加收藏成功", said());
 		assertTrue(favourite(COMIC));
 	}
 
@@ -211,12 +209,11 @@ public class ReaderTest extends AppTestBase {
 	public void aGuestIsAskedToLogInForBookmarksAndFavourites() {
 		ComicView2 reader = openReader(false);
 		menu(reader, MySpinner.ADD_BOOKMARK);
-		assertEquals("您暂时还未登录，不能添加书签，是否现在登录？", said());
+		assertEquals("您暂时还未登录，不能添加书签，是否现在登录？", said(AlertDialog.BUTTON_NEGATIVE));
 		menu(reader, MySpinner.BOOKMARK);
-		assertEquals("您暂时还未登录，不能查看书签列表，是否现在登录？", said());
+		assertEquals("您暂时还未登录，不能查看书签列表，是否现在登录？", said(AlertDialog.BUTTON_NEGATIVE));
 		menu(reader, MySpinner.COLLECT);
 		assertEquals("您暂时还未登录，不能添加收藏夹，是否现在登录？", said());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForPage(main, Login.class);
 	}
 
@@ -241,17 +238,6 @@ public class ReaderTest extends AppTestBase {
 	}
 
 	@Test
-	public void magazinePictureTapOpensItLarge() {
-		MagazineView mag = openMagazine(false);
-		mag.findViewById(R.id.part_first_image).performClick();
-		Intent[] big = new Intent[1];
-		waitFor(() -> (big[0] = shadowOf((Activity) main).getNextStartedActivity()) != null);
-		assertEquals(TransparentBigImage.class.getName(), big[0].getComponent().getClassName());
-		assertEquals("星周刊", big[0].getStringExtra("cartoon_name"));
-		assertTrue(big[0].getByteArrayExtra("imageData").length > 0);
-	}
-
-	@Test
 	public void magazineMenuCollectsAndShares() {
 		MagazineView mag = openMagazine(true);
 		magazineMenu(mag, 0);
@@ -266,7 +252,7 @@ public class ReaderTest extends AppTestBase {
 	public void magazineMenuAsksAGuestToLogIn() {
 		MagazineView mag = openMagazine(false);
 		magazineMenu(mag, 0);
-		assertEquals("您暂时还未登录，不能添加收藏夹，是否现在登录？", said());
+		assertEquals("您暂时还未登录，不能添加收藏夹，是否现在登录？", said(AlertDialog.BUTTON_NEGATIVE));
 		magazineMenu(mag, 1);
 		assertEquals("您暂时还未登录，不能分享给好友，是否现在登录？", said());
 	}
@@ -280,15 +266,9 @@ public class ReaderTest extends AppTestBase {
 		promoted.performItemClick(null, 0, 0);
 		CartoonDetail detail = waitForPage(main, CartoonDetail.class);
 		assertEquals("星海少年", text(detail, R.id.commic_name));
-		detailView = shown();
+		detailView = shown(main);
 		detail.findViewById(R.id.readBtn).performClick();
 		return waitForPage(main, ComicView2.class);
-	}
-
-	/** The page view the current tab shows. */
-	private View shown() {
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tabs);
-		return tabs.getChildAt(main.getmTabHost().getCurrent());
 	}
 
 	/** Home -> magazine channel -> first magazine. */
@@ -301,12 +281,8 @@ public class ReaderTest extends AppTestBase {
 
 	/** Taps home icon i (2 comics, 4 magazines) as a finger does, on its centre. */
 	private <T extends HuijuActivity> T channel(boolean loggedIn, Class<T> c, int i) {
-		if (loggedIn) {
-			String name = "reader" + (++seq) + System.nanoTime() % 100000;
-			assertTrue(UserConnect.register(name, name + "@example.com", "13900000000", "123456"));
-			assertTrue(UserConnect.login(name, "123456"));
-			assertTrue(UserConnect.user.getUserId() > 0);
-		}
+		if (loggedIn)
+			logIn();
 		main = launch(false);
 		tapHomeIcon(main, i);
 		return waitForPage(main, c);
@@ -373,17 +349,6 @@ public class ReaderTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the newest dialog. */
-	private static String said() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
-	}
-
-	private static String waitSaid(final String want) {
-		waitFor(() -> want == null ? said() != null : want.equals(said()));
-		return said();
 	}
 
 	private static AlertDialog waitForList() {

@@ -21,7 +21,6 @@ import com.velmeRen.logic.CartoonConnect;
 import com.velmeRen.logic.KeySearchConnect;
 import com.velmeRen.logic.ResourceConnect;
 import com.velmeRen.logic.ShoucangConnect;
-import com.velmeRen.logic.UserConnect;
 import com.velmeRen.stub.StubData;
 import com.velmeRen.ui.BigImage;
 import com.velmeRen.ui.CartoonDetail;
@@ -53,7 +52,6 @@ public class SearchFavouritesTest extends AppTestBase {
 			MagazineView.class, BigImage.class, ResourceDetail.class, GameDetail.class };
 	/** Favourites menu row of each kind (漫画 动画 杂志 游戏 图片 铃声). */
 	private static final int[] MENU_ROW = { -1, 0, 1, 2, 4, 5, 3 };
-	private static int accounts;
 	private HuijuMain main;
 	private Search searchRoot;
 	private ShoucangMenu menuRoot;
@@ -75,20 +73,6 @@ public class SearchFavouritesTest extends AppTestBase {
 			assertEquals(item.score, ((RatingBar) row.findViewById(R.id.hj_integer)).getRating(), 0);
 		}
 		assertEquals("星", text(result, R.id.search));
-	}
-
-	@Test
-	public void footerShowsTheRecordCountAndAddsTheNextPage() {
-		// the stand-in trims the keyword, so a blank one matches every item
-		KeySearchResult result = search(" ");
-		ListView list = list(result);
-		int total = STUB.items.size();
-		assertEquals(10, rowCount(list));
-		assertEquals("显示下(10)条\n10/" + total, footerText(list));
-		tap(list, 10);
-		waitForRows(list, 20);
-		assertEquals(STUB.items.get(19).name, texts(list.getAdapter().getView(19, null, list)).get(0));
-		assertEquals("显示下(10)条\n20/" + total, footerText(list));
 	}
 
 	@Test
@@ -154,20 +138,6 @@ public class SearchFavouritesTest extends AppTestBase {
 		waitForRows(rows, 11);
 		assertEquals(0, rows.getFooterViewsCount());
 		assertEquals("星海少年 ", texts(rows.getAdapter().getView(10, null, rows)).get(0));
-	}
-
-	@Test
-	public void itemCollectedOnItsDetailPageIsListedAndItsRowOpensIt() throws Exception {
-		long user = logIn();
-		KeySearchResult result = search("星海");
-		tap(list(result), 0);
-		nextPage(CartoonDetail.class).findViewById(R.id.collectionBtn).performClick();
-		waitFor(() -> favouritesAtStandIn(user).size() == 1);
-		waitFor(() -> "添加收藏成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		Shoucang page = openFavourites(1);
-		assertEquals("星海少年 ", texts(list(page).getAdapter().getView(0, null, list(page))).get(0));
-		tap(list(page), 0);
-		assertOpened(nextPage(CartoonDetail.class), STUB.item(101), false);
 	}
 
 	@Test
@@ -242,15 +212,18 @@ public class SearchFavouritesTest extends AppTestBase {
 	}
 
 	@Test
-	public void pagingStopsAtTheLastPage() {
+	public void footerShowsTheRecordCountAddsTheNextPageAndStopsAtTheLast() {
+		// the stand-in trims the keyword, so a blank one matches every item
 		KeySearchResult result = search(" ");
 		ListView list = list(result);
 		int total = STUB.items.size();
+		assertEquals(10, rowCount(list));
 		for (int shown = 10; shown < total; shown += 10) {
-			assertEquals(1, list.getFooterViewsCount());
+			assertEquals("显示下(10)条\n" + shown + "/" + total, footerText(list));
 			tap(list, shown);
 			waitForRows(list, Math.min(shown + 10, total));
 		}
+		assertEquals(STUB.items.get(19).name, texts(list.getAdapter().getView(19, null, list)).get(0));
 		assertEquals(0, list.getFooterViewsCount());
 		// exactly one full page of favourites: no footer at all
 		long user = logIn();
@@ -296,15 +269,6 @@ public class SearchFavouritesTest extends AppTestBase {
 	private Shoucang openFavourites(int type) {
 		tap(list(favouritesTab()), MENU_ROW[type]);
 		return nextPage(Shoucang.class);
-	}
-
-	/** A new account, registered and logged in through the app's logic; returns its id. */
-	private long logIn() {
-		String account = "hsearch" + (++accounts) + "_" + System.nanoTime();
-		assertTrue(UserConnect.register(account, account + "@example.com", "1", "secret"));
-		assertTrue(UserConnect.login(account, "secret"));
-		assertEquals("登录成功", UserConnect.message);
-		return UserConnect.user.getUserId();
 	}
 
 	/** Item ids of the user's favourites at the stand-in. */

@@ -32,10 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The start: the splash, the four-tab main screen and its page stacks. */
 public class ShellTest extends AppTestBase {
-	private static final int[] TAB_IDS = { R.id.tab_home, R.id.tab_search, R.id.tab_benko, R.id.tab_more };
-	private static final int[] MARK_IDS = { R.id.tab_home_selected, R.id.tab_search_selected,
-			R.id.tab_benko_selected, R.id.tab_more_selected };
-
 	@Test
 	public void splashStepsThroughItsImagesThenOpensTheMainScreen() {
 		ReflectionHelpers.setStaticField(Main.class, "processId", 0); // a new process
@@ -99,11 +95,6 @@ public class ShellTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(home, shown(main));
 		assertEquals(1, TabViewEntity.childIndex(0));
-	}
-
-	private static View shown(HuijuMain main) {
-		FrameLayout tabs = (FrameLayout) main.findViewById(R.id.tabs);
-		return tabs.getChildAt(main.getmTabHost().getCurrent());
 	}
 
 	private static void assertSelected(HuijuMain main, int tab) {

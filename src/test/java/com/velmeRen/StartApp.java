@@ -13,10 +13,6 @@ import org.junit.Test;
  * splash run and prints what the main screen shows.
  */
 public class StartApp extends AppTestBase {
-	private static final int[] TAB_IDS = { R.id.tab_home, R.id.tab_search, R.id.tab_benko, R.id.tab_more };
-	private static final int[] MARK_IDS = { R.id.tab_home_selected, R.id.tab_search_selected,
-			R.id.tab_benko_selected, R.id.tab_more_selected };
-
 	@Test
 	public void start() {
 		System.out.println("backend stand-in: " + STUB.service());

@@ -20,7 +20,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -37,7 +36,6 @@ public class BackendStub extends StubData implements HttpHandler {
 	public static final int PAGE_SIZE = 10;
 
 	private HttpServer server;
-	private ExecutorService executor;
 	private File media;
 	private int nextId = 1;
 
@@ -50,14 +48,13 @@ public class BackendStub extends StubData implements HttpHandler {
 			stub.media = new File(dir, "media");
 			stub.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			stub.server.createContext("/benko", stub);
-			stub.executor = Executors.newCachedThreadPool(new ThreadFactory() {
+			stub.server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
 				public Thread newThread(Runnable r) {
 					Thread t = new Thread(r, "backend-stub");
 					t.setDaemon(true);
 					return t;
 				}
-			});
-			stub.server.setExecutor(stub.executor);
+			}));
 			stub.server.start();
 			return stub;
 		} catch (IOException e) {
@@ -68,11 +65,6 @@ public class BackendStub extends StubData implements HttpHandler {
 	/** The value for HttpUrls.SERVICE (system property benko.service). */
 	public String service() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/benko";
-	}
-
-	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
 	}
 
 	public static void main(String[] args) {
@@ -187,13 +179,9 @@ public class BackendStub extends StubData implements HttpHandler {
 					"readNum", i.readNum, "downLoadNum", i.downLoadNum, "score", i.score),
 					"comments", rows, "parts", partRows);
 		}
-		if (call.equals("getAllPages") || call.equals("getOnePage")) {
+		if (call.equals("getAllPages")) {
 			Part t = part(num(p, "cartoonId"), p.get("partId"));
-			List<Page> pages = t == null ? new ArrayList<Page>() : t.pages;
-			if (call.equals("getAllPages")) return obj("pages", pageRows(pages));
-			int page = page(p);
-			return obj("pages", pageRows(slice(pages, page, PAGE_SIZE)),
-					"pageView", obj("totalRecords", pages.size(), "currentPage", page));
+			return obj("pages", pageRows(t == null ? new ArrayList<Page>() : t.pages));
 		}
 		if (call.equals("updateReadNum")) {
 			Item i = item(num(p, "cartoonId"));
@@ -302,16 +290,6 @@ public class BackendStub extends StubData implements HttpHandler {
 				}
 			}
 			return obj("bookMarks", rows);
-		}
-		if (call.equals("deleteMark")) {
-			int id = num(p, "id");
-			for (Iterator<BookMark> it = bookmarks.iterator(); it.hasNext();) {
-				if (it.next().id == id) {
-					it.remove();
-					return obj("mark", 1);
-				}
-			}
-			return obj("mark", 2);
 		}
 		if (call.equals("magazineIndex")) {
 			List<Object> rows = new ArrayList<Object>();

@@ -73,6 +73,7 @@ public class CommentAdapter extends BaseAdapter {
 		try {
 			score = Float.parseFloat(comment.getScore());
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		holder.hj_integer.setRating(score);
 

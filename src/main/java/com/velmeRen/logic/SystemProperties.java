@@ -39,6 +39,7 @@ public class SystemProperties {
 				try {
 					in.close();
 				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -56,6 +57,7 @@ public class SystemProperties {
 				try {
 					out.close();
 				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velmeRen.ui.HuijuMain;
 import com.velmeRen.ui.MoreFunction;
@@ -27,6 +29,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +70,22 @@ public class ShellTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "w320dp-h533dp-hdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void titleBarEndsAboveTheContentAndEachTabLabelFitsInTheTabBar() {
+		HuijuMain main = launch(true);
+		Activity home = manager(main).getActivity("0");
+		View content = home.findViewById(R.id.search_main);
+		assertTrue("title over the content", bottom(home.findViewById(R.id.title)) <= top(content) + content.getPaddingTop());
+		View bar = main.findViewById(R.id.tab_bar);
+		for (int id : TAB_IDS) {
+			TextView label = (TextView) ((ViewGroup) main.findViewById(id)).getChildAt(1);
+			assertTrue("label out of the bar", top(label) >= top(bar) && bottom(label) <= bottom(bar));
+			assertTrue("label cut", label.getHeight() >= label.getLayout().getHeight());
+		}
+	}
+
+	@Test
 	public void backOnATabsFirstPageAsksToExit() {
 		HuijuMain main = launch(false);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -95,6 +115,16 @@ public class ShellTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(home, shown(main));
 		assertEquals(1, TabViewEntity.childIndex(0));
+	}
+
+	private static int top(View v) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		return at[1];
+	}
+
+	private static int bottom(View v) {
+		return top(v) + v.getHeight();
 	}
 
 	private static void assertSelected(HuijuMain main, int tab) {

@@ -3,6 +3,7 @@ package com.velmeRen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,11 @@ import com.velmeRen.ui.RingChannel;
 import com.velmeRen.ui.TransparentBigImage;
 import com.velmeRen.ui.VideoChannel;
 import com.velmeRen.ui.VideoDetail;
+import com.velmeRen.util.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -347,6 +351,20 @@ public class DetailTest extends AppTestBase {
 		}
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "benko/ring/missing.wav").exists());
 		assertEquals(before, item.downLoadNum);
+		// a copy whose connection breaks after the first bytes keeps no file, so it is not taken as saved
+		InputStream broken = new InputStream() {
+			int reads;
+			public int read() {
+				return 0;
+			}
+			public int read(byte[] b, int off, int len) throws IOException {
+				if (reads++ > 0)
+					throw new IOException("connection reset");
+				return len;
+			}
+		};
+		assertNull(new FileUtils().write2SDFromInput("benko/ring", "broken.wav", broken));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "benko/ring/broken.wav").exists());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ package com.velmeRen.entity;
 public class Comment {
 
 	private String commentId;
+	private String cartoonId;
 	private String userId;
 	private String userName;
 	private String score;
@@ -15,6 +16,10 @@ public class Comment {
 
 	public void setCommentId(String commentId) {
 		this.commentId = commentId;
+	}
+
+	public void setCartoonId(String cartoonId) {
+		this.cartoonId = cartoonId;
 	}
 
 	public void setUserId(String userId) {

@@ -112,7 +112,7 @@ public class Page {
 			PageImageAsnyTask task = new PageImageAsnyTask();
 			task.execute(new Object[] { iv, slPath, this });
 		} else {
-			iv.setImageBitmap(image);
+			iv.setImageBitmap(slBitmap);
 		}
 	}
 
@@ -121,7 +121,7 @@ public class Page {
 			PageImageAsnyTask task = new PageImageAsnyTask();
 			task.execute(new Object[] { iv, listPath, this });
 		} else {
-			iv.setImageBitmap(image);
+			iv.setImageBitmap(lisBitmap);
 		}
 	}
 

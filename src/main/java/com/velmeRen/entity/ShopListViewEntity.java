@@ -62,20 +62,22 @@ public class ShopListViewEntity {
 		return TextFilter.subString(address, 14, "...");
 	}
 	public String getAddress(String parm) {
-		// This overload changes the stored address. Everything up to and including the first parm
-		// is cut off, so "CityXRoad 5" with "X" becomes "Road 5". Each later call cuts again, and
-		// a null address throws NullPointerException.
-		if(address.indexOf(parm)!=-1){
-			address =address.substring(address.indexOf(parm)+parm.length());
+		// Everything up to and including the first parm is cut off the text shown, so
+		// "CityXRoad 5" with "X" shows "Road 5"; the stored address stays whole. A null address
+		// throws NullPointerException.
+		String shown = address;
+		if(shown.indexOf(parm)!=-1){
+			shown =shown.substring(shown.indexOf(parm)+parm.length());
 		}
-		return TextFilter.subString(address, 14, "...");
+		return TextFilter.subString(shown, 14, "...");
 	}
 
 	public String getAddress(String parm,int num) {
-		if(address.indexOf(parm)!=-1){
-			address =address.substring(address.indexOf(parm)+parm.length());
+		String shown = address;
+		if(shown.indexOf(parm)!=-1){
+			shown =shown.substring(shown.indexOf(parm)+parm.length());
 		}
-		return TextFilter.subString(address, num, "...");
+		return TextFilter.subString(shown, num, "...");
 	}
 	public void setAddress(String address) {
 		this.address = address;

@@ -84,6 +84,7 @@ public class BookmarkConnect {
 		boolean succeed = false;
 		try {
 			HttpConnect http = new HttpConnect(HttpUrls.DELETE_BOOKMARK, "POST");
+			http.addParams(pageModel.getParams());
 			String info = http.excute();
 			getInfoForDelete(info);
 			if(info!=null){

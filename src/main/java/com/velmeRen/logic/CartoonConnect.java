@@ -78,7 +78,7 @@ public class CartoonConnect {
 				if(!jObject.isNull("introduction")){
 					cartoonDetail.setIntroduction(jObject.getString("introduction"));
 				}
-				if(!jObject.isNull("cover")){
+				if(!jObject.isNull("listPath")){
 					cartoonDetail.setCoverUrl(jObject.getString("listPath"));
 				}
 				if(!jObject.isNull("type")){
@@ -121,7 +121,7 @@ public class CartoonConnect {
 						comment.setCommentId(jObject2.getString("id"));
 					}
 					if(!jObject2.isNull("cartoonId")&&jObject2.getString("cartoonId")!=null){
-						comment.setCommentId(jObject2.getString("cartoonId"));
+						comment.setCartoonId(jObject2.getString("cartoonId"));
 					}
 					
 					if(!jObject2.isNull("userId")&&jObject2.getString("userId")!=null){

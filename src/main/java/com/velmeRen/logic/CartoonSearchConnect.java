@@ -79,7 +79,7 @@ public class CartoonSearchConnect {
 				if(!object.isNull("name")){ if(object.getString("name")!=null){
 					cartoonEntity.setName(object.getString("name"));}
 				}
-				if(!object.isNull("cover")){ if(object.getString("listPath")!=null){
+				if(!object.isNull("listPath")){ if(object.getString("listPath")!=null){
 					cartoonEntity.setCoverUrl(object.getString("listPath"));}
 				}
 				if(!object.isNull("introduction")){ if(object.getString("introduction")!=null){

@@ -32,7 +32,8 @@ public class ComicsConnect {
 		connect.addParams("cartoonId", cartoonId);
 		connect.addParams("partId", partId);
 		String info = connect.excute() ;
-		Log.d("info", info);
+		// excute gives null when the request fails, and Log refuses a null message
+		Log.d("info", String.valueOf(info));
 		getJsonData(info) ;
 		return true ;
 	}
@@ -62,11 +63,9 @@ public class ComicsConnect {
 					if(!object.isNull("videoPath") ) { if(object.getString("videoPath")!=null  )page.setVideoPath(object.getString("videoPath")) ; } 
 					if(!object.isNull("listPath") ) { if(object.getString("listPath")!=null  )page.setListPath(object.getString("listPath")) ; } 
 					if(!object.isNull("slPath") ) { if(object.getString("slPath")!=null  )page.setSlPath(object.getString("slPath")) ; } 
-					// These reads throw if a key is missing. The current page is then not added,
-					// later pages are skipped, and datas keeps what was added so far.
-					Log.d("page -"+i , object.getString("listPath"));
-					Log.d("page -"+i , object.getString("picturePath"));
-					Log.d("page -"+i , object.getString("pageNum"));
+					Log.d("page -"+i , object.optString("listPath"));
+					Log.d("page -"+i , object.optString("picturePath"));
+					Log.d("page -"+i , object.optString("pageNum"));
 					datas.add(page) ;
 				}
 			}

@@ -24,8 +24,8 @@ public class CommentConnect {
 	public static String info ;
 	
 	/**
-	 * Always returns true. Parsing errors are printed and leave comments and model as far as
-	 * parsing got.
+	 * Returns false when the reply is missing or does not parse. Parsing errors are printed and
+	 * leave comments and model as far as parsing got.
 	 */
 	public static boolean getComments(PageModel param){
 		
@@ -33,9 +33,9 @@ public class CommentConnect {
 		Map<String, Object> params = param.getParams();
 		connect.addParams(params);
 		String info = connect.excute() ;
-		Log.d("getComments   info", info);
-		getJsonData(info) ;
-		return true ;
+		// excute gives null when the request fails, and Log refuses a null message
+		Log.d("getComments   info", String.valueOf(info));
+		return getJsonData(info) ;
 		
 	}
 	
@@ -63,7 +63,7 @@ public class CommentConnect {
 		return flag ;
 	}
 	
-	public static void  getJsonData(String info ){
+	public static boolean  getJsonData(String info ){
 		
 		try{
 			
@@ -90,7 +90,7 @@ public class CommentConnect {
 					Comment comment = new Comment() ;
 					JSONObject jsonObject = (JSONObject) array.get(i) ;
 					if(!jsonObject.isNull("id")){ if(jsonObject.getString("id")!=null)comment.setCommentId(jsonObject.getString("id")); }
-					if(!jsonObject.isNull("cartoonId")){ if(jsonObject.getString("cartoonId")!=null)comment.setCommentId(jsonObject.getString("cartoonId")); }
+					if(!jsonObject.isNull("cartoonId")){ if(jsonObject.getString("cartoonId")!=null)comment.setCartoonId(jsonObject.getString("cartoonId")); }
 					if(!jsonObject.isNull("userId")){ if(jsonObject.getString("userId")!=null)comment.setUserId(jsonObject.getString("userId")); }
 					if(!jsonObject.isNull("score")){ if(jsonObject.getString("score")!=null)comment.setScore(jsonObject.getString("score")); }
 					if(!jsonObject.isNull("content")){ if(jsonObject.getString("content")!=null)comment.setContent(jsonObject.getString("content")); }
@@ -101,8 +101,9 @@ public class CommentConnect {
 			}
 			// The model holds the same list object as comments.
 			model.setList(comments);
+			return true ;
 			
-		}catch(Exception e){e.printStackTrace(); }
+		}catch(Exception e){e.printStackTrace(); return false ; }
 		
 	}
 }

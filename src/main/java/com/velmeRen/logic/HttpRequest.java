@@ -1038,6 +1038,8 @@ public class HttpRequest {
 				FileBuilder fileBuilder = new FileBuilder();
 				RESOURCE_TAG = fileBuilder.downFile(url, filePath, fileName);
 				if (RESOURCE_TAG == 0) {
+					// the download count is sent here, off the UI thread
+					ResDownloadConnect.connect(resourceId);
 					sendMessage(true);
 				} else {
 					sendMessage(false);
@@ -1046,7 +1048,6 @@ public class HttpRequest {
 
 			@Override
 			protected void workSucessed() {
-				ResDownloadConnect.connect(resourceId);
 				if (type != 6) {
 					HuijuSystemWarn.SystemDialogWarn(context, "", "已经成功下载到SD卡",
 							null);
@@ -1202,7 +1203,8 @@ public class HttpRequest {
 						suc = PictrueChannelConnect.connect(resType, pId);
 					}
 					if (rId > 0) {
-						suc = RingChannelConnect.connect(currenPage, rId);
+						// a picture list that failed keeps the whole load failed
+						suc = RingChannelConnect.connect(currenPage, rId) && (pId <= 0 || suc);
 					}
 					sendMessage(suc);
 				}

@@ -119,7 +119,13 @@ public class ServerFunction {
            
         } catch (IOException e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return accountBufferedString.toString();  
 		
 	}

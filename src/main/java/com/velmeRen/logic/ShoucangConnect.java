@@ -32,8 +32,7 @@ public class ShoucangConnect {
 			connect.addParams("cartoonId", ""+cartoonId);
 			connect.addParams("collectType",collectType);
 			String info=connect.excute();
-			getInfoForAdd(info);
-			if(info!=null){
+			if(getInfoForAdd(info)){
 				return true;
 			}else{
 				return false;
@@ -74,8 +73,7 @@ public class ShoucangConnect {
 				HttpConnect connect=new HttpConnect(HttpUrls.DELETE_SHOUCANG, "POST");
 				connect.addParams(accountModel.getParams());
 				String info=connect.excute();
-				getInfoForDelete(info);
-				if(info!=null){
+				if(getInfoForDelete(info)){
 					return true;
 				}else{
 					return false;
@@ -127,8 +125,8 @@ public class ShoucangConnect {
 		}
 		model.setList(datas);
 	}
-	//添加收藏
-	private static void getInfoForAdd(String info) throws JSONException{
+	//添加收藏，标记1或2以外的回复为失败
+	private static boolean getInfoForAdd(String info) throws JSONException{
 		
 			JSONObject object=new JSONObject(info);
 			
@@ -139,12 +137,12 @@ public class ShoucangConnect {
 			}else if(mark==2){
 				message="已经收藏过该项";
 			}
-		
+			return mark==1||mark==2;
 		
 	}
 	
-	//删除收藏
-	private static void getInfoForDelete(String info) throws JSONException{
+	//删除收藏，标记1以外的回复为失败
+	private static boolean getInfoForDelete(String info) throws JSONException{
 		
 		JSONObject object=new JSONObject(info);
 		
@@ -153,7 +151,7 @@ public class ShoucangConnect {
 		if(mark==1){
 			message="删除收藏成功";
 		}
-		
+		return mark==1;
 	}
 
 }

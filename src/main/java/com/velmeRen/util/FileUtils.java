@@ -78,8 +78,8 @@ public class FileUtils {
 	 */
 	public File write2SDFromInput(String path, String fileName,
 			InputStream input) {
-		// Returns null only if creating the folder or file throws. Once the file exists it is
-		// returned even if the copy stops partway. The input stream is left open for the caller.
+		// Returns null if creating the folder or file throws, or if the copy stops partway; a
+		// partly written file is deleted. The input stream is left open for the caller.
 		File file = null;
 		OutputStream output = null;
 		try {
@@ -100,6 +100,9 @@ public class FileUtils {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null)
+				file.delete();
+			file = null;
 		} finally {
 			try {
 				output.close();

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velmeRen.entity.HttpUrls;
 import com.velmeRen.logic.UserConnect;
 import com.velmeRen.stub.BackendStub;
 import com.velmeRen.ui.HuijuMain;
@@ -53,6 +54,10 @@ public abstract class AppTestBase {
 	static {
 		STUB = BackendStub.start(0);
 		System.setProperty("benko.service", STUB.service());
+		// Each Robolectric sandbox loads its own HttpUrls, so it reads the address now, before the
+		// stand-in of another sandbox replaces the property.
+		if (!HttpUrls.SERVICE.equals(STUB.service()))
+			throw new IllegalStateException("HttpUrls was read before its stand-in started");
 	}
 
 	/** The app's static state, as a new process has it. */

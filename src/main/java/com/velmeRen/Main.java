@@ -45,6 +45,8 @@ public class Main extends Activity {
 	 * Static, so it outlives this activity but starts at 0 again in each new process.
 	 */
 	private static int processId;
+	/** Steps the splash; stopped when the splash is left or replaced before its end. */
+	private Thread loadingThread;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,7 +60,7 @@ public class Main extends Activity {
         if(processId!=Process.myPid()){
 			processId=Process.myPid();
 			//处理Loading
-			new Thread(){ 
+			loadingThread = new Thread(){ 
 	            public void run() {
 	                    try { 
 	                    	Thread.sleep(1000);
@@ -71,12 +73,21 @@ public class Main extends Activity {
 	                           e.printStackTrace();
 	                    }
 	            }; 
-			}.start(); 
+			};
+			loadingThread.start();
 		}else{
 			// Same process as the last splash, so the delay is skipped.
 			Intent intent = new Intent(this, HuijuMain.class);
         	startActivity(intent);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (loadingThread != null) {
+			loadingThread.interrupt();
 		}
 	}
 }

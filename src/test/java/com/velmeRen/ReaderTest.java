@@ -146,8 +146,14 @@ public class ReaderTest extends AppTestBase {
 		ComicView2 reader = openReader(false);
 		long t = System.currentTimeMillis();
 		menu(reader, MySpinner.AUTOPLAY);
-		waitFor(() -> "2/3".equals(count(reader)));
+		// chosen again while it runs: still one page a turn
+		menu(reader, MySpinner.AUTOPLAY);
+		waitFor(() -> !"1/3".equals(count(reader)));
+		assertEquals("2/3", count(reader));
 		assertTrue(System.currentTimeMillis() - t >= 2000);
+		sleep(600);
+		idle();
+		assertEquals("2/3", count(reader));
 		doubleTap(reader);
 		assertTrue(!MySpinner.flag);
 		sleep(2600);

@@ -1,6 +1,7 @@
 package com.velmeRen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,16 +102,25 @@ public class ShellTest extends AppTestBase {
 		HuijuMain main = launch(false);
 		TabHost host = main.getmTabHost();
 		View home = shown(main);
+		Activity[] roots = new Activity[4];
+		for (int tab = 0; tab < 4; tab++)
+			roots[tab] = manager(main).getActivity(String.valueOf(tab));
 		host.nextTabContent(0, new Intent(main, Search.class));
 		View about = shown(main);
-		assertTrue(page(main) instanceof Search);
+		Activity first = page(main);
+		assertTrue(first instanceof Search);
 		assertEquals(2, TabViewEntity.childIndex(0));
+		// the page beneath and the other tabs' pages live on
+		for (Activity root : roots)
+			assertFalse(root.isDestroyed());
 		// back goes to the page beneath, not to the exit dialog
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertSame(home, shown(main));
 		assertEquals(1, TabViewEntity.childIndex(0));
 		host.nextTabContent(0, new Intent(main, Search.class));
 		assertTrue(shown(main) != about && shown(main) != home);
+		// the page taken off by back gave way to the new one
+		assertTrue(page(main) != first && first.isDestroyed());
 		main.findViewById(R.id.tab_home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(home, shown(main));

@@ -51,7 +51,9 @@ public class MySpinner extends LinearLayout implements
 	/**
 	 * Shared by all instances. Clearing it stops MyThread's loop after its current sleep.
 	 */
-	public static boolean flag = true;
+	public static volatile boolean flag = true;
+	/** The auto-play thread, one at a time. */
+	private static Thread autoPlay;
 
 	private Bitmap bitmap;
 
@@ -199,10 +201,13 @@ public class MySpinner extends LinearLayout implements
 				}
 			} else if (this.getSelected() == this.AUTOPLAY) {
 				// flag is set before the thread starts so its loop runs. A double tap on
-				// ImageMatrixView clears it.
+				// ImageMatrixView clears it. A thread still alive, even one sleeping out its
+				// interval after a stop, sees the flag again, so no second one is started.
 				MySpinner.flag = true;
-				Thread thread = new Thread(new MyThread());
-				thread.start();
+				if (autoPlay == null || !autoPlay.isAlive()) {
+					autoPlay = new Thread(new MyThread());
+					autoPlay.start();
+				}
 			} else if (getSelected() == SETPLAY) {
 				View timeInput = mInflater.inflate(R.layout.time_input, null);
 				final EditText time = (EditText) timeInput
@@ -250,9 +255,15 @@ public class MySpinner extends LinearLayout implements
 						// each other unless they land in the same millisecond.
 						stream = new FileOutputStream("/sdcard/benko/image/" +System.currentTimeMillis()+".jpg");
 						if (stream != null) {
-							this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-							stream.close();
-							HuijuSystemWarn.SystemDialogWarn(context, "", "保存图片成功", null);
+							// The stream is closed whatever compress does, and a compress that
+							// writes nothing is reported as a failure.
+							boolean saved;
+							try {
+								saved = this.bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+							} finally {
+								stream.close();
+							}
+							HuijuSystemWarn.SystemDialogWarn(context, "", saved ? "保存图片成功" : "保存图片失败", null);
 						}
 					} catch (Exception e) {
 						HuijuSystemWarn.SystemDialogWarn(context, "", "保存图片失败", null);

@@ -42,6 +42,7 @@ public class ProgressLoading {
 		
 	};
 	public ProgressLoading(Context context, String message, boolean isNeed) {
+		this.message = message;
 		if (isNeed && context != null) {
 			dialog = new ProgressDialog(context);
 			dialog.setMessage(message);
@@ -125,6 +126,7 @@ public class ProgressLoading {
 
 	public void setMessage(String message) {
 		// Works only when a dialog was created, which needs isNeed true and a context.
+		this.message = message;
 		dialog.setMessage(message);
 	}
 	

@@ -85,8 +85,12 @@ public class TabHost {
 	}
 
 	public void nextTabContent(int id, Intent intent) {
-		manager.dispatchDestroy(false);
-		Window w = manager.startActivity(String.valueOf(id), intent);
+		// Each page has its own id, its tab and depth, so the pages beneath it and those of the
+		// other tabs stay alive. A page taken off this depth earlier is finished now, so it
+		// cannot be reused for the new intent.
+		String pageId = id + "_" + TabViewEntity.childIndex(id);
+		manager.destroyActivity(pageId, true);
+		Window w = manager.startActivity(pageId, intent);
 		View tabContentView = w.getDecorView();
 		tabContentView.setFocusableInTouchMode(true);
 		// The previous view stays in the stack below this one, so beforeTabContent can put it

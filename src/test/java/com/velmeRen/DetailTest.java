@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -199,7 +200,10 @@ public class DetailTest extends AppTestBase {
 		click(d, R.id.title_left_btn);
 		assertFalse(ResourceDetail.myMediaPlayer.isPlaying());
 
+		MediaPlayer first = ResourceDetail.myMediaPlayer;
 		d = open(channel, R.id.Hot_Ring_list, "星星点灯", ResourceDetail.class);
+		// the first screen's player is released, not left behind
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		click(d, R.id.downloadBtn);
 		assertEquals("已经成功下载到SD卡", said());
 		File ring = new File(Environment.getExternalStorageDirectory(), "benko/ring/ring.wav");
@@ -219,7 +223,9 @@ public class DetailTest extends AppTestBase {
 	public void gameDetailShowsTheGameDownloadsTheApkAndAsksToInstallIt() {
 		StubData.Item item = STUB.item(601);
 		long before = item.downLoadNum;
-		GameDetail d = open(GAME, GameChannel.class, R.id.Hot_Result_list, "星际战机", GameDetail.class);
+		GameChannel channel = channel(GAME, GameChannel.class);
+		GameDetail d = open(channel, R.id.Hot_Result_list, "星际战机", GameDetail.class);
+		MediaPlayer player = GameDetail.myMediaPlayer;
 		assertEquals("游戏内容", text(d, R.id.title_middle_message));
 		assertEquals("星际战机", text(d, R.id.resource_name));
 		assertEquals(Arrays.asList("1.0", "免费", "小游戏工作室", "1.2M", "Android 2.1+", "" + before),
@@ -245,6 +251,9 @@ public class DetailTest extends AppTestBase {
 		click(d, R.id.commentBtn);
 		Intent publish = next(PublishComment.class).getIntent();
 		assertEquals(Arrays.asList("601", "2"), Arrays.asList(publish.getStringExtra("cartoonId"), publish.getStringExtra("commentype")));
+		// opened again, the game's first screen leaves no player behind
+		open(channel, R.id.Hot_Result_list, "星际战机", GameDetail.class);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -314,7 +323,7 @@ public class DetailTest extends AppTestBase {
 		assertEquals(Arrays.asList("刚刚", "2分钟前", "2小时前", "昨天", "前天"), shown);
 		click(d, R.id.comment_more);
 		AdapterView<?> rows = (AdapterView<?>) next(CartoonCommentList.class).findViewById(R.id.result_list);
-		assertEquals(Arrays.asList("刚刚", "2分钟前", "2小时前", "昨天", "前天", "3月7日 9:5"), rows(rows, R.id.time));
+		assertEquals(Arrays.asList("刚刚", "2分钟前", "2小时前", "昨天", "前天", "3月7日 9:05"), rows(rows, R.id.time));
 	}
 
 	@Test
@@ -335,7 +344,7 @@ public class DetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void aDownloadThatFailsSaysSoAndSavesNothing() {
+	public void aDownloadOrPlayThatFailsSaysSoAndSavesNothing() {
 		StubData.Item item = STUB.item(502);
 		long before = item.downLoadNum;
 		synchronized (STUB) { item.path = "/missing.wav"; }
@@ -346,6 +355,12 @@ public class DetailTest extends AppTestBase {
 			ResourceDetail d = open(channel, R.id.Hot_Ring_list, "晨光", ResourceDetail.class);
 			click(d, R.id.downloadBtn);
 			assertEquals("下载资源失败！", said());
+			// nor can it be played: the play button says so and stays stopped
+			Button play = titleButton(d);
+			play.performClick();
+			assertEquals("播放失败", said());
+			assertFalse(ResourceDetail.myMediaPlayer.isPlaying());
+			assertEquals(R.drawable.music1, resId(play.getBackground()));
 		} finally {
 			synchronized (STUB) { item.path = "/ring.wav"; }
 		}

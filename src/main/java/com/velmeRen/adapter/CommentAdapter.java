@@ -106,7 +106,7 @@ public class CommentAdapter extends BaseAdapter {
 				result = "前天";
 			} else {
 				result = (date.getMonth() + 1) + "月" + date.getDate() + "日 "
-						+ date.getHours() + ":" + date.getMinutes();
+						+ date.getHours() + ":" + (date.getMinutes() < 10 ? "0" : "") + date.getMinutes();
 			}
 		}
 		return result;

@@ -65,9 +65,15 @@ public class BigImage extends HuijuActivity {
 						+ System.currentTimeMillis() + ".jpg");
 				if (fos != null) {
 					// JPEG at quality 90 of 100; any I/O error goes to the failure dialog below.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-					fos.close();
-					HuijuSystemWarn.SystemDialogWarn(this, "", "保存图片成功", null);
+					// The stream is closed whatever compress does, and a compress that writes
+					// nothing is a failure too.
+					boolean saved;
+					try {
+						saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					} finally {
+						fos.close();
+					}
+					HuijuSystemWarn.SystemDialogWarn(this, "", saved ? "保存图片成功" : "保存图片失败", null);
 				}
 			} catch (Exception e) {
 				HuijuSystemWarn.SystemDialogWarn(this, "", "保存图片失败", null);
@@ -88,9 +94,13 @@ public class BigImage extends HuijuActivity {
 				FileOutputStream fos = new FileOutputStream("/sdcard/benko/image/"
 						+ System.currentTimeMillis() + ".jpg");
 				if (fos != null) {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-					fos.close();
-					HuijuSystemWarn.SystemDialogWarn(this, "", "保存图片成功", null);
+					boolean saved;
+					try {
+						saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					} finally {
+						fos.close();
+					}
+					HuijuSystemWarn.SystemDialogWarn(this, "", saved ? "保存图片成功" : "保存图片失败", null);
 				}
 			} catch (Exception e) {
 				HuijuSystemWarn.SystemDialogWarn(this, "", "保存图片失败", null);

@@ -532,8 +532,8 @@ public class CartoonDetail extends HuijuActivity implements AdapterView.OnItemCl
 	        else
 	        {
 	           // Date.getMonth is zero-based, hence the +1. For example, March 7 at 14:30 gives
-	           // "3月7日 14:30".
-	           result = (date.getMonth()+1)+"月"+date.getDate()+"日 "+date.getHours()+":"+date.getMinutes();
+	           // "3月7日 14:30", and at 9:05 "3月7日 9:05".
+	           result = (date.getMonth()+1)+"月"+date.getDate()+"日 "+date.getHours()+":"+(date.getMinutes()<10?"0":"")+date.getMinutes();
 	        }
 		}
 		return result;

@@ -93,8 +93,6 @@ public class ComicView extends HuijuActivity implements OnItemClickListener
 		// hold at least one page.
 		mySpinner.setCartoonId(getIntent().getExtras().getString("cartoonId"));
 		mySpinner.setPartId(getIntent().getExtras().getString("partId"));
-		setPageId(ComicsConnect.datas.get(0).getId());
-		mySpinner.setPageId(getPageId());
 		//初始化界面
 		PageImageBuilder builder = new PageImageBuilder();
 		int i=0;
@@ -103,6 +101,9 @@ public class ComicView extends HuijuActivity implements OnItemClickListener
 		if(getIntent().getExtras().getInt("pageNum")!=0){
 			i = getIntent().getExtras().getInt("pageNum")-1;
 		}
+		// The page id is the shown page's, so the menu acts on that page.
+		setPageId(ComicsConnect.datas.get(i).getId());
+		mySpinner.setPageId(getPageId());
 		Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(i).getListPath());
 		// If no bitmap is returned, the switcher stays empty and the spinner gets no bitmap.
 		if (bm != null) {

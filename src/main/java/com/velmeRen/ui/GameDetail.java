@@ -123,6 +123,10 @@ public class GameDetail extends HuijuActivity implements
 		// Must be loaded before this activity starts. setTitleBackButton and comment_more() read
 		// it without a null check, although later methods do check it for null.
 		resourceDetail = ResourceConnect.resourceDetail;
+		// The player of an earlier detail screen is released before this one replaces it.
+		if (myMediaPlayer != null) {
+			myMediaPlayer.release();
+		}
 		myMediaPlayer = new MediaPlayer();
 		setTitle("\u6e38\u620f\u5185\u5bb9");
 
@@ -305,6 +309,8 @@ public class GameDetail extends HuijuActivity implements
 					|| resourceDetail.getIntroduction().indexOf(
 							no_introduction) != -1) {
 				introduction_bar.setVisibility(View.GONE);
+			} else {
+				introduction_bar.setVisibility(View.VISIBLE);
 			}
 			// Only five comment rows exist, so the link appears only above five. For example, 5
 			// comments hides it and 6 shows it.
@@ -447,28 +453,19 @@ public class GameDetail extends HuijuActivity implements
 			} else {
 				myMediaPlayer.reset();
 				lavitaBtn.setBackgroundResource(R.drawable.music2);
-				// Failures from setDataSource and prepare are only printed to the log.
+				// If setDataSource or prepare fails, nothing starts and the button shows the
+				// stopped state again.
 				try {
 					myMediaPlayer.setDataSource(path);
-
-				} catch (IllegalArgumentException e1) {
-					e1.printStackTrace();
-
-				} catch (IllegalStateException e1) {
-					e1.printStackTrace();
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
-				try {
 					// 准备播放
 					myMediaPlayer.prepare();
-				} catch (IllegalStateException e) {
+					// 开始播放
+					myMediaPlayer.start();
+				} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					lavitaBtn.setBackgroundResource(R.drawable.music1);
+					HuijuSystemWarn.SystemDialogWarn(this, "", "\u64ad\u653e\u5931\u8d25", null);
 				}
-				// 开始播放
-				myMediaPlayer.start();
 			}
 		} else if (v == sendMail) {
 			// Sharing stops any playback first.
@@ -669,10 +666,10 @@ public class GameDetail extends HuijuActivity implements
 				return "\u524d\u5929";
 			}
 
-			// getMonth() is zero-based, hence the +1. Minutes are not zero-padded, so 9:05 shows
-			// as "9:5".
+			// getMonth() is zero-based, hence the +1. Minutes have two digits, so 9:05 shows as
+			// "9:05".
 			str = (date.getMonth() + 1) + "\u6708" + date.getDate() + "\u65e5 "
-					+ date.getHours() + ":" + date.getMinutes();
+					+ date.getHours() + ":" + (date.getMinutes() < 10 ? "0" : "") + date.getMinutes();
 		}
 		return str;
 	}

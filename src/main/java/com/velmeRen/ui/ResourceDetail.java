@@ -110,8 +110,12 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 
 		resourceDetail = ResourceConnect.resourceDetail;
 		
-		// A new player is created for every screen and replaces the static reference. The static
-		// field therefore always points to the player of the most recently created detail screen.
+		// A new player is created for every screen and replaces the static reference, after the
+		// earlier one is released. The static field therefore always points to the player of the
+		// most recently created detail screen.
+		if (myMediaPlayer != null) {
+			myMediaPlayer.release();
+		}
 		myMediaPlayer = new MediaPlayer();
 
 		// Types 4, 5 and 6 pick the title. Any other type, or a null detail, keeps the default
@@ -248,6 +252,8 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 			// Any introduction containing "暂无" counts as missing, as does null or empty.
 			if(resourceDetail.getIntroduction() == null || resourceDetail.getIntroduction().length() == 0 || resourceDetail.getIntroduction().indexOf(no_introduction) != -1){
 				introduction_bar.setVisibility(View.GONE);
+			}else{
+				introduction_bar.setVisibility(View.VISIBLE);
 			}
 			// There are five comment slots, so the "more" link appears only when the total count
 			// exceeds them, e.g. 6 or more.
@@ -383,24 +389,16 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 				lavitaBtn.setBackgroundResource(R.drawable.music2);
 				try {
 					myMediaPlayer.setDataSource(path);// 设置音频源
-				} catch (IllegalArgumentException e1) {
-					e1.printStackTrace();
-				} catch (IllegalStateException e1) {
-					e1.printStackTrace();
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
-				try {
 					// prepare is synchronous and blocks the UI thread until the source at path is
-					// ready. Errors from it and from setDataSource are only printed, and start is
-					// still called.
+					// ready. If it or setDataSource fails, nothing starts and the button shows
+					// the stopped state again.
 					myMediaPlayer.prepare();
-				} catch (IllegalStateException e) {
+					myMediaPlayer.start();
+				} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+					lavitaBtn.setBackgroundResource(R.drawable.music1);
+					HuijuSystemWarn.SystemDialogWarn(this, "", "播放失败", null);
 				}
-				myMediaPlayer.start();
 			}
 		} else if (v == sendMail) {
 			// Playback is stopped before sharing, because this button bypasses the check in
@@ -545,12 +543,12 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 			}else if(realTime < 60 * 60 * 24 * 3 * 1000){
 				result = "前天";
 			}else {
-				// Older than 72 hours shows local month, day and time without zero padding, e.g.
-				// March 7 09:05 becomes "3月7日 9:5".
+				// Older than 72 hours shows local month, day and time with two-digit minutes, e.g.
+				// March 7 09:05 becomes "3月7日 9:05".
 				result = (setDate.getMonth() + 1) + "月"
 					   + setDate.getDate() + "日 "
 					   + setDate.getHours() + ":"
-					   + setDate.getMinutes();
+					   + (setDate.getMinutes() < 10 ? "0" : "") + setDate.getMinutes();
 			}
 		}
 		return result;

@@ -542,8 +542,8 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 			}else
 			{
 				// Date.getMonth() is zero-based, hence +1. The two ints add before the string
-				// join. Minutes are not zero-padded, so 9:05 shows as "9:5".
-				return d2.getMonth()+1+"月"+d2.getDate()+"日 " +d2.getHours()+":"+d2.getMinutes();
+				// join. Minutes have two digits, so 9:05 shows as "9:05".
+				return d2.getMonth()+1+"月"+d2.getDate()+"日 " +d2.getHours()+":"+(d2.getMinutes()<10?"0":"")+d2.getMinutes();
 			}
 		}
 		return "";

@@ -1,6 +1,7 @@
 package com.velmeRen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +194,10 @@ public class ChannelsTest extends AppTestBase {
 		View tab = game.findViewById(R.id.category3);
 		assertEquals("22", tab.getTag());
 		tab.performClick();
+		// a row of the old list tapped before the new list arrives opens nothing
+		list.performItemClick(null, 0, 0);
 		waitFor(() -> rows(list) == 1);
+		assertSame(game, page(main));
 		assertEquals("连连看", row(list, 0, R.id.game_name).trim());
 		assertEquals(SELECTED, color(game, R.id.category3_text));
 		assertEquals(0, list.getFooterViewsCount());

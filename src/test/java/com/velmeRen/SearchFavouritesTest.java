@@ -141,17 +141,20 @@ public class SearchFavouritesTest extends AppTestBase {
 	}
 
 	@Test
-	public void deleteInEditModeRemovesTheFavouriteAtTheStandInAndReloadsTheList() {
+	public void deleteInEditModeRemovesTheFavouritesAtTheStandInAndFromTheList() {
 		long user = logIn();
 		ShoucangConnect.addConnect(user, "201", "1");
 		ShoucangConnect.addConnect(user, "202", "1");
+		ShoucangConnect.addConnect(user, "203", "1");
 		Shoucang page = openFavourites(2);
 		ListView rows = list(page);
 		editButton(page).performClick();
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.right).getVisibility());
+		// the first two rows, the second tapped before the first reply
 		row.findViewById(R.id.delete).performClick();
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.delete).performClick();
 		waitForRows(rows, 1);
 		waitFor(() -> "删除收藏成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertEquals("星空物语 ", texts(rows.getAdapter().getView(0, null, rows)).get(0));

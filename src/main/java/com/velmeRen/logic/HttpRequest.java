@@ -731,7 +731,8 @@ public class HttpRequest {
 			protected void workSucessed() {
 				HuijuSystemWarn.SystemDialogWarn(context, "系统提示",
 						ShoucangConnect.message, null);
-				HttpRequest.handler.sendEmptyMessage(2);
+				// the reply carries its model, which names the favourite deleted
+				HttpRequest.handler.sendMessage(HttpRequest.handler.obtainMessage(2, model));
 			}
 
 			@Override

@@ -297,7 +297,8 @@ public class ComicChannel2 extends HuijuActivity implements OnItemClickListener 
 	 * example, totalPages 3 on page 0 gets a footer.
 	 */
 	private void reflesh() {
-		HotCartoonResultAdapter adapter = new HotCartoonResultAdapter(this);
+		// The field is the list's adapter, so a further page notifies the list shown.
+		adapter = new HotCartoonResultAdapter(this);
 	    model = CartoonSearchConnect.model;
 		if (footView != null) {
 			footView.removeFoot();

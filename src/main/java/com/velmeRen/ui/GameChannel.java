@@ -351,7 +351,8 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 	 * 更新
 	 */
 	private void reflesh() {
-		HotGameResultAdapter adapter = new HotGameResultAdapter(this);
+		// The field is the list's adapter, so a further page notifies the list shown.
+		adapter = new HotGameResultAdapter(this);
 		model = ResourceSearchConnect.model;
 		Log.v("model.getTotalPages()", model.getTotalPages() + ":"
 				+ model.getPage());
@@ -402,6 +403,11 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// datas is null from a tab switch until that tab's list arrives; the rows shown meanwhile
+		// are the old tab's, and a tap opens nothing.
+		if (ResourceSearchConnect.datas == null) {
+			return;
+		}
 		// A position equal to datas.size() is the footer row after the last item, so clicking it
 		// loads the next page.
 		if (position == ResourceSearchConnect.datas.size()) {

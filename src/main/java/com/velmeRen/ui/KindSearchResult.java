@@ -114,6 +114,8 @@ public class KindSearchResult extends HuijuActivity implements AdapterView.OnIte
 		// getExtras() must not be null.
 		model.addParam("categoryId", this.model.getValue("categoryId"));
 		model.addParam("currentPage", pageNum);
+		// Another screen may have taken the shared handler since this one opened.
+		HttpRequest.setHandler(refleshHandler);
 		HttpRequest.kindSearch(context,model,true,false,this.getIntent().getExtras().getString("type"));
 	}
 	

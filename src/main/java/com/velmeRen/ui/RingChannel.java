@@ -108,11 +108,12 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		
 		// The starting intent must carry extras, or getExtras() returns null and this throws.
 		Log.d("ring or image :", getIntent().getExtras().getInt("resType")+"");
-		// Only resType 5 shows the ring list; any other value, including a missing one (0), shows
-		// the picture grid.
+		// Only resType 5 shows the ring list, and taps then read the ring list; any other value,
+		// including a missing one (0), shows the picture grid.
 		if(getIntent().getExtras().getInt("resType") != 0 && getIntent().getExtras().getInt("resType") == 5){
 			hot_listView.setVisibility(View.VISIBLE);
 			hot_gridView.setVisibility(View.GONE);
+			selectedType = 2;
 		}
 		else{
 			hot_gridView.setVisibility(View.VISIBLE);

@@ -36,7 +36,6 @@ public class Shoucang extends HuijuActivity implements AdapterView.OnItemClickLi
 	private int editState = 1 ;
 	private String editStr_ok = "编辑";
 	private String editStr_cancel = "取消";
-	private int deletePosition ;
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.shoucang);
 		super.onCreate(savedInstanceState);
@@ -81,13 +80,12 @@ public class Shoucang extends HuijuActivity implements AdapterView.OnItemClickLi
 		// 标签格式：收藏ID&&列表位置
 		String idPlace = v.getTag().toString();
 		Log.d("-shoucang--", idPlace);
-		// The tag must contain "&&". For example, "123&&4" gives favId "123" and deletePosition 4;
-		// a tag without "&&" or with a non-numeric tail throws.
+		// The tag must contain "&&". For example, "123&&4" gives favId "123"; a tag without "&&"
+		// throws.
 		String favId =  idPlace.substring(0,idPlace.indexOf("&&"));
-		deletePosition = Integer.parseInt(idPlace.substring(idPlace.indexOf("&&")+"&&".length()));
 		PageModel model = new PageModel();
 		model.addParam("favoritesId", favId);
-		// The server reply arrives as message 2, which removes the row saved in deletePosition.
+		// The server reply arrives as message 2 with this model, which names the row to remove.
 		HttpRequest.deleteShoucang(this, model);
 	}
 	@Override
@@ -179,9 +177,15 @@ public class Shoucang extends HuijuActivity implements AdapterView.OnItemClickLi
 					}
 					break;
 				case 2:
-					// This relies on deletePosition from the last delete tap, so a second tap
-					// before the reply overwrites it.
-					ShoucangConnect.datas.remove(deletePosition);
+					// The row is found by the favourite id of this reply, as a second tap or an
+					// earlier removal may have moved it since its tap.
+					String favId = ((PageModel) msg.obj).getParam("favoritesId").toString();
+					for (int i = 0; i < ShoucangConnect.datas.size(); i++) {
+						if (favId.equals(ShoucangConnect.datas.get(i).getId())) {
+							ShoucangConnect.datas.remove(i);
+							break;
+						}
+					}
 					adapter.resetData();
 					adapter.notifyDataSetChanged();
 					if (footView != null) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.velmeRen.R;
 import com.velmeRen.adapter.CategoriesAdapter;
-import com.velmeRen.adapter.HotCartoonResultAdapter;
 import com.velmeRen.adapter.HotVideoResultAdapter;
 import com.velmeRen.adapter.PopularizeVideoAdapter;
 import com.velmeRen.entity.CartoonEntity;
@@ -43,7 +42,7 @@ public class VideoChannel extends HuijuActivity implements
 	private int circle_image = R.drawable.circle;
 	private int circle_image_selected = R.drawable.circle_selected;
 	private TextView popularizesname;
-	HotCartoonResultAdapter adapter;
+	HotVideoResultAdapter adapter;
 	/**
 	 * Fixed category id sent with the first list request.
 	 */
@@ -146,7 +145,7 @@ public class VideoChannel extends HuijuActivity implements
 		setTitleBackButton();
 		position = (LinearLayout) findViewById(R.id.position);
 		popularizesname = (TextView) findViewById(R.id.popularizesname);
-		adapter = new HotCartoonResultAdapter(this);
+		adapter = new HotVideoResultAdapter(this);
 		// This makes the first message 1 build the adapter through reflesh instead of just
 		// notifying.
 		reflashAdapter = true;
@@ -179,8 +178,8 @@ public class VideoChannel extends HuijuActivity implements
 	 * pages remain.
 	 */
 	private void reflesh(){
-		HotVideoResultAdapter hotVideoResultAdapter = new HotVideoResultAdapter(
-				this);
+		// The field is the list's adapter, so a further page notifies the list shown.
+		adapter = new HotVideoResultAdapter(this);
 		model = CartoonSearchConnect.model;
 		if (footView != null) {
 			footView.removeFoot();
@@ -195,7 +194,7 @@ public class VideoChannel extends HuijuActivity implements
 					model.getTotalRecords());
 			registerForContextMenu(hot_listView);// 长按单击
 		}
-		hot_listView.setAdapter(hotVideoResultAdapter);
+		hot_listView.setAdapter(adapter);
 	}
 	
 	private void requestByPage(int page) {

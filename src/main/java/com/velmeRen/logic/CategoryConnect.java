@@ -28,7 +28,7 @@ public class CategoryConnect {
 		boolean flag = false ;
 		try{
 			HttpConnect connect = new HttpConnect(HttpUrls.CATEGORY , "POST" ) ;
-			connect.addParams("type", new StringBuilder(String.valueOf(type)).toString());
+			connect.addParams("type", String.valueOf(type));
 			String info = connect.excute() ;
 			Log.d("info", info);
 			getJsonData(info) ;

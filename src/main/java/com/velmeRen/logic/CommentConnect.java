@@ -49,9 +49,9 @@ public class CommentConnect {
 		boolean flag = false ;
 		try{
 			HttpConnect connect = new HttpConnect(HttpUrls.PUBLICSH_COMMENT , "POST" ) ;
-			connect.addParams("score", new StringBuilder(String.valueOf(score)).toString());
+			connect.addParams("score", String.valueOf(score));
 			connect.addParams("content", content);
-			connect.addParams("userId", new StringBuilder(String.valueOf(userId)).toString());
+			connect.addParams("userId", String.valueOf(userId));
 			connect.addParams("cartoonId", cartoonId);
 			connect.addParams("commentype", commentype);
 			info = connect.excute() ;

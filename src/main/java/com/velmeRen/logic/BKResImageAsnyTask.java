@@ -25,8 +25,7 @@ public class BKResImageAsnyTask extends AsyncTask<Object, Object, Object> {
 		String url = (String)objs[1];
 		resource = (BKResourceEntity)objs[2];
 		WebImageBuilder builder = new WebImageBuilder();
-		Object obj = builder.returnBitMap(url);
-		return obj;
+		return builder.returnBitMap(url);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import com.velmeRen.entity.ResourceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +34,7 @@ public class CartoonSearchConnect {
 		try{
 			model = param;
 			HttpConnect connect = new HttpConnect(HttpUrls.CARTOON_LIST , "POST" ) ;
-			Map<String, Object> params = param.getParams();
-			connect.addParams(params);
+			connect.addParams(param.getParams());
 			String info = connect.excute() ;
 			Log.d("info", info);
 			getJsonData(info);

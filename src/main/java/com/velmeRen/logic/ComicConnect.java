@@ -8,7 +8,6 @@ import com.velmeRen.entity.PageModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,8 +33,7 @@ public class ComicConnect {
 	public static boolean getComicPages(PageModel param){
 		
 		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGE , "POST" ) ;
-		Map<String, Object> params = param.getParams();
-		connect.addParams(params);
+		connect.addParams(param.getParams());
 		String info = connect.excute() ;
 		Log.d("info", info);
 		getJsonData(info) ;

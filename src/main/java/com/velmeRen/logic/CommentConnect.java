@@ -8,7 +8,6 @@ import com.velmeRen.entity.PageModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +29,7 @@ public class CommentConnect {
 	public static boolean getComments(PageModel param){
 		
 		HttpConnect connect = new HttpConnect(HttpUrls.COMMENT_LIST , "POST" ) ;
-		Map<String, Object> params = param.getParams();
-		connect.addParams(params);
+		connect.addParams(param.getParams());
 		String info = connect.excute() ;
 		// excute gives null when the request fails, and Log refuses a null message
 		Log.d("getComments   info", String.valueOf(info));

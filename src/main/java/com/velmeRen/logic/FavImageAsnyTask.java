@@ -25,9 +25,8 @@ public class FavImageAsnyTask extends AsyncTask<Object, Object, Object>{
 		String url = (String) params[1];
 		cartoon = (Favorites) params[2] ;
 		WebImageBuilder builder = new WebImageBuilder() ;
-		Bitmap bitmap = builder.returnBitMap(url);
 		
-		return bitmap;
+		return builder.returnBitMap(url);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import com.velmeRen.entity.PageModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,9 +34,7 @@ public class KeySearchConnect {
 		try{
 			
 			HttpConnect connect = new HttpConnect(HttpUrls.BKRESOURCE_SEARCH_LIST , "POST" ) ;
-			Map<String, Object> params = model.getParams();
-			
-			connect.addParams(params);
+			connect.addParams(model.getParams());
 			
 			String info = connect.excute() ;
 			Log.d("info", info);

@@ -8,7 +8,6 @@ import com.velmeRen.entity.PageModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +35,7 @@ public class MagazineConnect {
         boolean result = false;
         try {
             HttpConnect connect = new HttpConnect(HttpUrls.GET_MAGAZINE_FOR_PAGE,"POST");
-            Map<String,Object> params = model.getParams();
-            connect.addParams(params);
+            connect.addParams(model.getParams());
             String json = connect.excute();
             Log.d("info",json);
             getJsonData(json);

@@ -8,7 +8,6 @@ import com.velmeRen.entity.ResourceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +30,7 @@ public class ResourceSearchConnect {
 			
 			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_LIST, "POST");
 			
-			Map<String,Object> params = model.getParams();
-			connect.addParams(params);
+			connect.addParams(model.getParams());
 			
 			String info = connect.excute();
 			Log.d("info",info);

@@ -1192,20 +1192,17 @@ public class HttpRequest {
 			@Override
 			protected void working() {
 				final int GAME = 6;
-				int pId = picId;
-				int rId = ringId;
-				int currenPage = page;
 				if (resType == GAME) {
 					boolean suc = ResChannelConnect.connect(resType);
 					sendMessage(suc);
 				} else {
 					boolean suc = false;
-					if (pId > 0) {
-						suc = PictrueChannelConnect.connect(resType, pId);
+					if (picId > 0) {
+						suc = PictrueChannelConnect.connect(resType, picId);
 					}
-					if (rId > 0) {
+					if (ringId > 0) {
 						// a picture list that failed keeps the whole load failed
-						suc = RingChannelConnect.connect(currenPage, rId) && (pId <= 0 || suc);
+						suc = RingChannelConnect.connect(page, ringId) && (picId <= 0 || suc);
 					}
 					sendMessage(suc);
 				}

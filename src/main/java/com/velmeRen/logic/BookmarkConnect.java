@@ -34,7 +34,7 @@ public class BookmarkConnect {
 	public static boolean addConnect(String cartoonId,String partId,String pageId,long userId){
 		boolean succeed = false;
 		try {
-			HttpConnect http = new HttpConnect(HttpUrls.ADD_BOOKMARK, "POST");
+			HttpConnect http = new HttpConnect(HttpUrls.ADD_BOOKMARK, HttpUrls.POST);
 			http.addParams("cartoonId", cartoonId);
 			http.addParams("partId", partId);
 			http.addParams("pageId", pageId);
@@ -61,7 +61,7 @@ public class BookmarkConnect {
 	public static boolean getBookmarkList(String userId,String cartoonId){
 		boolean succeed = false;
 		try {
-			HttpConnect http = new HttpConnect(HttpUrls.LIST_BOOKMARK, "POST");
+			HttpConnect http = new HttpConnect(HttpUrls.LIST_BOOKMARK, HttpUrls.POST);
 			http.addParams("userId", userId);
 			http.addParams("cartoonId", cartoonId);
 			String info = http.excute();
@@ -83,7 +83,7 @@ public class BookmarkConnect {
 	public static boolean deleteConnect(PageModel pageModel){
 		boolean succeed = false;
 		try {
-			HttpConnect http = new HttpConnect(HttpUrls.DELETE_BOOKMARK, "POST");
+			HttpConnect http = new HttpConnect(HttpUrls.DELETE_BOOKMARK, HttpUrls.POST);
 			http.addParams(pageModel.getParams());
 			String info = http.excute();
 			getInfoForDelete(info);

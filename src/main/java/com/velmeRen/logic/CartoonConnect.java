@@ -33,7 +33,7 @@ public class CartoonConnect {
 		// Returns true only when the whole reply parsed; any exception is caught and gives false.
 		boolean succeed = false;
 		try {
-			HttpConnect http = new HttpConnect(HttpUrls.CARTOON_ITEM, "POST");
+			HttpConnect http = new HttpConnect(HttpUrls.CARTOON_ITEM, HttpUrls.POST);
 			http.addParams("cartoonId", cartoonId+"");
 			http.addParams("commentype", commentypes);
 			String info = http.excute();

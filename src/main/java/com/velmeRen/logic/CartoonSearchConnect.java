@@ -33,7 +33,7 @@ public class CartoonSearchConnect {
 		boolean falg = false;
 		try{
 			model = param;
-			HttpConnect connect = new HttpConnect(HttpUrls.CARTOON_LIST , "POST" ) ;
+			HttpConnect connect = new HttpConnect(HttpUrls.CARTOON_LIST , HttpUrls.POST ) ;
 			connect.addParams(param.getParams());
 			String info = connect.excute() ;
 			Log.d("info", info);

@@ -27,7 +27,7 @@ public class CategoryConnect {
 		
 		boolean flag = false ;
 		try{
-			HttpConnect connect = new HttpConnect(HttpUrls.CATEGORY , "POST" ) ;
+			HttpConnect connect = new HttpConnect(HttpUrls.CATEGORY , HttpUrls.POST ) ;
 			connect.addParams("type", String.valueOf(type));
 			String info = connect.excute() ;
 			Log.d("info", info);

@@ -32,7 +32,7 @@ public class ComicConnect {
 	 */
 	public static boolean getComicPages(PageModel param){
 		
-		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGE , "POST" ) ;
+		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGE , HttpUrls.POST ) ;
 		connect.addParams(param.getParams());
 		String info = connect.excute() ;
 		Log.d("info", info);

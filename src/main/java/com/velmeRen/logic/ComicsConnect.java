@@ -28,7 +28,7 @@ public class ComicsConnect {
 	 */
 	public static boolean getComicPages(String cartoonId , String partId){
 		
-		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGES , "POST" ) ;
+		HttpConnect connect = new HttpConnect(HttpUrls.COMIC_PAGES , HttpUrls.POST ) ;
 		connect.addParams("cartoonId", cartoonId);
 		connect.addParams("partId", partId);
 		String info = connect.excute() ;

@@ -28,7 +28,7 @@ public class CommentConnect {
 	 */
 	public static boolean getComments(PageModel param){
 		
-		HttpConnect connect = new HttpConnect(HttpUrls.COMMENT_LIST , "POST" ) ;
+		HttpConnect connect = new HttpConnect(HttpUrls.COMMENT_LIST , HttpUrls.POST ) ;
 		connect.addParams(param.getParams());
 		String info = connect.excute() ;
 		// excute gives null when the request fails, and Log refuses a null message
@@ -46,7 +46,7 @@ public class CommentConnect {
 	public static boolean publishComment(float score , String content , long userId , String cartoonId ,String commentype ){
 		boolean flag = false ;
 		try{
-			HttpConnect connect = new HttpConnect(HttpUrls.PUBLICSH_COMMENT , "POST" ) ;
+			HttpConnect connect = new HttpConnect(HttpUrls.PUBLICSH_COMMENT , HttpUrls.POST ) ;
 			connect.addParams("score", String.valueOf(score));
 			connect.addParams("content", content);
 			connect.addParams("userId", String.valueOf(userId));

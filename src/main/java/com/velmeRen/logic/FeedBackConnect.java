@@ -24,7 +24,7 @@ public class FeedBackConnect {
 		
 		boolean falg = false ;
 		try{
-			HttpConnect connect = new HttpConnect(HttpUrls.FEEDBACK , "POST" ) ;
+			HttpConnect connect = new HttpConnect(HttpUrls.FEEDBACK , HttpUrls.POST ) ;
 			connect.addParams("feedBackUserName", feedBackUserName);
 			connect.addParams("feedBackContact", feedBackContact);
 			connect.addParams("feedBackIdea", feedBackIdea);

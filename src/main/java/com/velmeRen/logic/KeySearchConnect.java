@@ -33,7 +33,7 @@ public class KeySearchConnect {
 		
 		try{
 			
-			HttpConnect connect = new HttpConnect(HttpUrls.BKRESOURCE_SEARCH_LIST , "POST" ) ;
+			HttpConnect connect = new HttpConnect(HttpUrls.BKRESOURCE_SEARCH_LIST , HttpUrls.POST ) ;
 			connect.addParams(model.getParams());
 			
 			String info = connect.excute() ;

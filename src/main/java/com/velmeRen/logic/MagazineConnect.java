@@ -34,7 +34,7 @@ public class MagazineConnect {
     public static boolean connect(PageModel model){
         boolean result = false;
         try {
-            HttpConnect connect = new HttpConnect(HttpUrls.GET_MAGAZINE_FOR_PAGE,"POST");
+            HttpConnect connect = new HttpConnect(HttpUrls.GET_MAGAZINE_FOR_PAGE,HttpUrls.POST);
             connect.addParams(model.getParams());
             String json = connect.excute();
             Log.d("info",json);

@@ -28,7 +28,7 @@ public class MagazineIndexConnect {
         boolean result = false;
         try {
             HttpConnect connect = new HttpConnect(HttpUrls.MAGAZINE_CHANNEL,
-                    "POST");
+                    HttpUrls.POST);
             connect.addParams("type", type + "");
             String json = connect.excute();
             Log.d(" magezine channel", json);

@@ -31,7 +31,7 @@ public class PictrueChannelConnect {
         try {
             HttpConnect connect = new HttpConnect(
                     HttpUrls.PICTRUE_CHANNEL,
-                    "POST");
+                    HttpUrls.POST);
             connect.addParams("resType", type + "");
             connect.addParams("categoryId", categoryId + "");
             String json = connect.excute();

@@ -36,7 +36,7 @@ public class PopularizeConnect {
         try {
             HttpConnect connect = new HttpConnect(
                     HttpUrls.GET_POPULARIZE_CARTOONS,
-                    "POST");
+                    HttpUrls.POST);
             connect.addParams("type", type + "");
             String json = connect.excute();
             Log.d("popularize comic video or magezine channel", json);

@@ -34,7 +34,7 @@ public class ResChannelConnect {
 		boolean result = true;
 		
 		try {
-			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_CHANNEL, "POST");		
+			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_CHANNEL, HttpUrls.POST);		
 			
 			connect.addParams("resType", resType+"");
 			connect.addParams("platform", "1");

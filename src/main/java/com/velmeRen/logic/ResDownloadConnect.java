@@ -20,7 +20,7 @@ public class ResDownloadConnect {
 		
 		try {
 			
-			HttpConnect connect = new HttpConnect(HttpUrls.DOWNLOAD_RESOURCE, "POST");
+			HttpConnect connect = new HttpConnect(HttpUrls.DOWNLOAD_RESOURCE, HttpUrls.POST);
 			connect.addParams("resourceId",resourceId);
 			
 			String info = connect.excute();

@@ -21,7 +21,7 @@ public class ResourceConnect {
 		
 		boolean result = true;
 		try {
-			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_ITEM, "POST");
+			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_ITEM, HttpUrls.POST);
 			
 			connect.addParams("resourceId",resourceId+"");
 			connect.addParams("commentype",commentype);

@@ -28,7 +28,7 @@ public class ResourceSearchConnect {
 		
 		try {
 			
-			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_LIST, "POST");
+			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_LIST, HttpUrls.POST);
 			
 			connect.addParams(model.getParams());
 			

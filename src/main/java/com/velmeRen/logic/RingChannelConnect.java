@@ -32,7 +32,7 @@ public class RingChannelConnect {
 		
 		try {
 			
-			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_LIST, "POST");
+			HttpConnect connect = new HttpConnect(HttpUrls.RESOURCE_LIST, HttpUrls.POST);
 	
 			connect.addParams("currentPage",currentPage+"");
 			connect.addParams("categoryId", categoryId+"");

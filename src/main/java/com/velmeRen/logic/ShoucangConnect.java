@@ -27,7 +27,7 @@ public class ShoucangConnect {
 	 */
 	public static boolean addConnect(long userId,String cartoonId,String collectType){
 		try {
-			HttpConnect connect=new HttpConnect(HttpUrls.ADD_SHOUCANG, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.ADD_SHOUCANG, HttpUrls.POST);
 			connect.addParams("userId", ""+userId);
 			connect.addParams("cartoonId", ""+cartoonId);
 			connect.addParams("collectType",collectType);
@@ -50,7 +50,7 @@ public class ShoucangConnect {
 	 */
 	public static boolean getShoucangList(PageModel accountModel){
 		try{
-			HttpConnect connect=new HttpConnect(HttpUrls.LIST_SHOUCANG, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.LIST_SHOUCANG, HttpUrls.POST);
 			connect.addParams(accountModel.getParams());
 			String info=connect.excute();
 			getList(info);
@@ -70,7 +70,7 @@ public class ShoucangConnect {
 	 */
 	public static boolean deleteConnect(PageModel accountModel){
 		 try {
-				HttpConnect connect=new HttpConnect(HttpUrls.DELETE_SHOUCANG, "POST");
+				HttpConnect connect=new HttpConnect(HttpUrls.DELETE_SHOUCANG, HttpUrls.POST);
 				connect.addParams(accountModel.getParams());
 				String info=connect.excute();
 				if(getInfoForDelete(info)){

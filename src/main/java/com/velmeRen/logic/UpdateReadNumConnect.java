@@ -7,7 +7,7 @@ import com.velmeRen.entity.HttpUrls;
 public class UpdateReadNumConnect {
 	public static boolean connect(String cartoonId){
       try {			
-			HttpConnect connect=new HttpConnect(HttpUrls.UPDATE_READ_NUM, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.UPDATE_READ_NUM, HttpUrls.POST);
 			connect.addParams("cartoonId", cartoonId);
 			String info=connect.excute();
 			Log.d("info", info);

@@ -17,7 +17,7 @@ public class UserConnect {
 	//登录验证
 	public static boolean login(String email,String password){
 		try {
-			HttpConnect connect=new HttpConnect(HttpUrls.LOGIN, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.LOGIN, HttpUrls.POST);
 			connect.addParams("account", email);
 			connect.addParams("password", password);
 			String info=connect.excute();
@@ -32,7 +32,7 @@ public class UserConnect {
 	//注册
 	public static boolean register(String account,String email,String phone,String password){
 		try {
-			HttpConnect connect=new HttpConnect(HttpUrls.REGISTER, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.REGISTER, HttpUrls.POST);
 			connect.addParams("account", account);
 			connect.addParams("email", email);
 			connect.addParams("phone", phone);
@@ -56,7 +56,7 @@ public class UserConnect {
 	 */
 	public static boolean changePass(String id,String oldPassword,String newPassword){
        try {			
-			HttpConnect connect=new HttpConnect(HttpUrls.CHANGE_PASS, "POST");
+			HttpConnect connect=new HttpConnect(HttpUrls.CHANGE_PASS, HttpUrls.POST);
 			connect.addParams("userId", id);
 			connect.addParams("oldPassword", oldPassword);
 			connect.addParams("newPassword", newPassword);

@@ -1,5 +1,7 @@
 package com.velmeRen.util;
 
+import com.velmeRen.entity.HttpUrls;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,7 +79,7 @@ public class FileBuilder {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl
 					.openConnection();
 			conn.setDoInput(true);
-			conn.setRequestMethod("GET");
+			conn.setRequestMethod(HttpUrls.GET);
 			conn.setConnectTimeout(60000);
 			conn.connect();
 

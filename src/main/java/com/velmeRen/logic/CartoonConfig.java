@@ -57,7 +57,7 @@ public class CartoonConfig extends SystemProperties {
      */
     public Integer getTime(){
     	// Values are stored as text, so a non-numeric entry throws NumberFormatException here.
-    	return prop.get("auto_play_time")==null?null:Integer.parseInt((String) prop.get("auto_play_time"));
+    	return prop.get(AUTO_PLAY_TIME)==null?null:Integer.parseInt((String) prop.get(AUTO_PLAY_TIME));
     }
 	
 }

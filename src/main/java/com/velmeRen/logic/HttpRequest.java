@@ -1064,7 +1064,7 @@ public class HttpRequest {
 					Uri uri = Uri.parse("file:///sdcard/" + path);
 					Intent intent = new Intent();
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					intent.setDataAndType(uri,
 							"application/vnd.android.package-archive");
 					context.startActivity(intent);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.ui.BigImage;
 import com.velmeRen.ui.CartoonCommentList;
@@ -347,9 +348,9 @@ public class HttpRequest {
 			@Override
 			protected void workSucessed() {
 				Intent intent = new Intent();
-				if (resType == 1) {
+				if (resType == CategoryTypeEntity.COMIC) {
 					intent.setClass(huiju, CartoonDetail.class);
-				} else if (resType == 2) {
+				} else if (resType == CategoryTypeEntity.VIDEO) {
 					intent.setClass(huiju, VideoDetail.class);
 				}
 				huiju.nextActivity(intent);
@@ -465,11 +466,11 @@ public class HttpRequest {
 			@Override
 			protected void workSucessed() {
 				Intent intent = new Intent();
-				if (resType == 1) {
+				if (resType == CategoryTypeEntity.COMIC) {
 					intent.setClass(context, ComicChannel2.class);
-				} else if (resType == 2) {
+				} else if (resType == CategoryTypeEntity.VIDEO) {
 					intent.setClass(context, VideoChannel.class);
-				} else if (resType == 3) {
+				} else if (resType == CategoryTypeEntity.MAGAZINE) {
 					intent.setClass(context, MagazineChannel.class);
 				}
 				context.nextActivity(intent);
@@ -881,13 +882,13 @@ public class HttpRequest {
 			protected void workSucessed() {
 				if (!local) {
 					Intent intent = new Intent();
-					if (resType == 6) {
+					if (resType == CategoryTypeEntity.GAME) {
 						intent.setClass(context, GameChannel.class);
-					} else if (resType == 5) {
+					} else if (resType == CategoryTypeEntity.RING) {
 						intent.setClass(context, RingChannel.class);
 						intent.putExtra("resType", resType);
 					} else {
-						if (resType == 4) {
+						if (resType == CategoryTypeEntity.IMAGE) {
 							intent.setClass(context, RingChannel.class);
 							intent.putExtra("resType", resType);
 						}
@@ -922,7 +923,7 @@ public class HttpRequest {
 			@Override
 			protected void workSucessed() {
 				Intent intent;
-				if (type == 6) {
+				if (type == CategoryTypeEntity.GAME) {
 					intent = new Intent(huiju, GameDetail.class);
 				} else {
 					intent = new Intent(huiju, ResourceDetail.class);
@@ -1049,7 +1050,7 @@ public class HttpRequest {
 
 			@Override
 			protected void workSucessed() {
-				if (type != 6) {
+				if (type != CategoryTypeEntity.GAME) {
 					HuijuSystemWarn.SystemDialogWarn(context, "", "已经成功下载到SD卡",
 							null);
 				} else {
@@ -1212,13 +1213,13 @@ public class HttpRequest {
 			protected void workSucessed() {
 				if (!local) {
 					Intent intent = new Intent();
-					if (resType == 6) {
+					if (resType == CategoryTypeEntity.GAME) {
 						intent.setClass(context, GameChannel.class);
-					} else if (resType == 5) {
+					} else if (resType == CategoryTypeEntity.RING) {
 						intent.setClass(context, RingChannel.class);
 						intent.putExtra("resType", resType);
 					} else {
-						if (resType == 4) {
+						if (resType == CategoryTypeEntity.IMAGE) {
 							intent.setClass(context, RingChannel.class);
 							intent.putExtra("resType", resType);
 						}

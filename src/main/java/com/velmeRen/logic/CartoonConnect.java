@@ -110,12 +110,12 @@ public class CartoonConnect {
 			
 			// comments must be present even if empty. Without it the parse stops and parts is
 			// never filled.
-			JSONArray JSONArrays = jsonObjectInfo.getJSONArray("comments");
+			JSONArray commentArray = jsonObjectInfo.getJSONArray("comments");
 		
-			for(int i = 0 ; i < JSONArrays.length(); i++){
-				if(JSONArrays.get(i)!=null){
+			for(int i = 0 ; i < commentArray.length(); i++){
+				if(commentArray.get(i)!=null){
 					Comment comment = new Comment();
-					JSONObject jObject2 = (JSONObject) JSONArrays.get(i);
+					JSONObject jObject2 = (JSONObject) commentArray.get(i);
 
 					if(!jObject2.isNull("id")&&jObject2.getString("id")!=null){
 						comment.setCommentId(jObject2.getString("id"));
@@ -150,14 +150,14 @@ public class CartoonConnect {
 			
 			// The parts array is read before the count check, so it must exist even when
 			// partTotalNum is "0".
-			JSONArray JSONArrays2 = jsonObjectInfo.getJSONArray("parts");
+			JSONArray partArray = jsonObjectInfo.getJSONArray("parts");
 			// Parts load only when partTotalNum is present and not "0"; otherwise the list stays
 			// empty.
 			if(!jObject.isNull("partTotalNum") && !"0".equals(jObject.getString("partTotalNum"))){
-				for(int i = 0 ; i < JSONArrays2.length(); i++){
-					if(JSONArrays2.get(i)!=null){
+				for(int i = 0 ; i < partArray.length(); i++){
+					if(partArray.get(i)!=null){
 						PartEntity part = new PartEntity();
-						JSONObject jObject2 = (JSONObject) JSONArrays2.get(i);
+						JSONObject jObject2 = (JSONObject) partArray.get(i);
 
 						if(!jObject2.isNull("id")&&jObject2.getString("id")!=null){
 							// id is checked as a string but read as an int, so a non-numeric id

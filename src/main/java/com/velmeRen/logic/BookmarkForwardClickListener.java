@@ -15,11 +15,11 @@ class BookmarkForwardClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String name = BookmarkConnect.datas.get(which).getName();
-		String name1 = name.substring(name.lastIndexOf("第") + 1);
-		String name2 = name1.substring(0, name1.indexOf("页"));
+		String pageText = name.substring(name.lastIndexOf("第") + 1);
+		String pageNum = pageText.substring(0, pageText.indexOf("页"));
 		context.beforeActivity();
 		HttpRequest.getAllPages(context, BookmarkConnect.datas.get(which)
 				.getCartoonId(), BookmarkConnect.datas.get(which).getPartId(),
-				false, true, Integer.parseInt(name2));
+				false, true, Integer.parseInt(pageNum));
 	}
 }

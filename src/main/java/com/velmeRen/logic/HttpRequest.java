@@ -1135,7 +1135,7 @@ public class HttpRequest {
 	}
 
 	public static void getTransparentransBigImage(final HuijuActivity context,
-			final String urlStr, final String string) {
+			final String urlStr, final String cartoonName) {
 		ProgressLoading pl = new ProgressLoading(context, true) {
 			private byte[] imageData;
 
@@ -1154,7 +1154,7 @@ public class HttpRequest {
 			protected void workSucessed() {
 				Intent intent = new Intent(context, TransparentBigImage.class);
 				intent.putExtra("imageData", imageData);
-				intent.putExtra("cartoon_name", string);
+				intent.putExtra("cartoon_name", cartoonName);
 				context.startActivity(intent);
 			}
 

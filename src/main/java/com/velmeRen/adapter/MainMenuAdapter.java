@@ -72,9 +72,10 @@ public class MainMenuAdapter extends BaseAdapter {
 		// setPadding takes pixels: 5 on HVGA, 10 on WVGA800 and WVGA854; other styles keep the
 		// layout's padding.
 		String screen = MobileScreen.getScreenStyle(context);
-		if (screen.equals("HVGA")) {
+		if (screen.equals(MobileScreen.SCREEN_HVGA)) {
 			convertView.setPadding(5, 5, 5, 5);
-		} else if (screen.equals("WVGA800") || screen.equals("WVGA854")) {
+		} else if (screen.equals(MobileScreen.SCREEN_WVGA_800)
+				|| screen.equals(MobileScreen.SCREEN_WVGA_854)) {
 			convertView.setPadding(10, 10, 10, 10);
 		}
 

@@ -185,15 +185,15 @@ public class HuijuActivity extends Activity implements View.OnClickListener {
 		String screen = MobileScreen.getScreenStyle(this);
 		// QVGA and unknown styles keep the current padding, 45 top and 50 bottom by default.
 		// Larger screens use a taller top padding and no bottom padding.
-		if (screen.equals("QVGA")) {
+		if (screen.equals(MobileScreen.SCREEN_QVGA)) {
 
-		} else if (screen.equals("HVGA")) {
+		} else if (screen.equals(MobileScreen.SCREEN_HVGA)) {
 			content_paddingTop = 50;
 			content_paddingBottom = 0;
-		} else if (screen.equals("WVGA800")) {
+		} else if (screen.equals(MobileScreen.SCREEN_WVGA_800)) {
 			content_paddingTop = 75;
 			content_paddingBottom = 0;
-		} else if (screen.equals("WVGA854")) {
+		} else if (screen.equals(MobileScreen.SCREEN_WVGA_854)) {
 			content_paddingTop = 77;
 			content_paddingBottom = 0;
 		}

@@ -11,7 +11,7 @@ public class MobileScreen {
 	public final static String SCREEN_WVGA_854 = "WVGA854";
 
 	public static String getScreenStyle(Activity context){
-		String str = "HVGA";
+		String str = SCREEN_HVGA;
 		WindowManager windowManager = context.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		int screenHeight = display.getHeight();

@@ -146,7 +146,7 @@ public class MySpinner extends LinearLayout implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			this.itemClick();
 			if (this.getSelected() == MENU) {
 				// 选择集数
@@ -230,7 +230,7 @@ public class MySpinner extends LinearLayout implements
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// The raw text entered is saved; it is not parsed here.
-								config.updateTime("auto_play_time", time
+								config.updateTime(CartoonConfig.AUTO_PLAY_TIME, time
 										.getText().toString());
 							}
 						});
@@ -285,7 +285,7 @@ public class MySpinner extends LinearLayout implements
 					HuijuSystemWarn.SystemDialogWarn(context, "", "请先选择一张壁纸", null);
 				}
 			}
-		} else if (which == -2) {
+		} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 			// 点击取消
 			adapter.setSelected(this.selected);
 		}

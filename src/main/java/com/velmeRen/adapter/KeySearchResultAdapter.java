@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velmeRen.R;
 import com.velmeRen.entity.BKResourceEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.logic.KeySearchConnect;
 import com.velmeRen.util.TextFilter;
 
@@ -55,7 +56,7 @@ public class KeySearchResultAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final BKResourceEntity entity = datas.get(position);
 		// Type 5 is a ring tone and uses the music layout, so no image is loaded for it below.
-		if (entity.getType() == 5)
+		if (entity.getType() == CategoryTypeEntity.RING)
 			convertView = mInflater.inflate(R.layout.key_search_item_music, null);
 		else
 			convertView = mInflater.inflate(R.layout.key_search_item, null);
@@ -70,7 +71,7 @@ public class KeySearchResultAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 		
 		// 设置网络图片  图片网址在entity中
-		if (entity.getType() != 5)
+		if (entity.getType() != CategoryTypeEntity.RING)
 			entity.setImageBitmap(holder.image);
 		holder.name.setText(entity.getName());
 		// intValue drops the fraction, e.g. a score of 3.7 shows 3 stars; a null score throws.
@@ -79,18 +80,18 @@ public class KeySearchResultAdapter extends BaseAdapter {
 		// Type 0 hides the type label; 1 to 6 map to fixed names; any other value leaves the type
 		// text as laid out.
 		if(entity.getType() != 0){
-			if (entity.getType() == 1) {
-				holder.type.setText("漫画");
-			} else if (entity.getType() == 2) {
-				holder.type.setText("动画");
-			} else if (entity.getType() == 3) {
-				holder.type.setText("杂志");
-			} else if (entity.getType() == 4) {
-				holder.type.setText("图片");
-			} else if (entity.getType() == 5) {
-				holder.type.setText("铃声");
-			} else if (entity.getType() == 6) {
-				holder.type.setText("游戏");
+			if (entity.getType() == CategoryTypeEntity.COMIC) {
+				holder.type.setText(CategoryTypeEntity.COMIC_TEXT);
+			} else if (entity.getType() == CategoryTypeEntity.VIDEO) {
+				holder.type.setText(CategoryTypeEntity.VIDEO_TEXT);
+			} else if (entity.getType() == CategoryTypeEntity.MAGAZINE) {
+				holder.type.setText(CategoryTypeEntity.MAGAZINE_TEXT);
+			} else if (entity.getType() == CategoryTypeEntity.IMAGE) {
+				holder.type.setText(CategoryTypeEntity.IMAGE_TEXT);
+			} else if (entity.getType() == CategoryTypeEntity.RING) {
+				holder.type.setText(CategoryTypeEntity.RING_TEXT);
+			} else if (entity.getType() == CategoryTypeEntity.GAME) {
+				holder.type.setText(CategoryTypeEntity.GAME_TEXT);
 			}
 		}else
 			holder.typeLabel.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.velmeRen.R;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.ui.ResourceDetail;
 import com.velmeRen.view.entity.MobileScreen;
 import com.velmeRen.view.entity.ScreenParams;
@@ -161,16 +162,16 @@ public class HuijuActivity extends Activity implements View.OnClickListener {
 
 		// Types 1-6 set a channel name, and 4 and 5 share one label. Any other value keeps the
 		// button's current text.
-		if (channelType == 1)
+		if (channelType == CategoryTypeEntity.COMIC)
 			title_left_btn.setText("漫画频道");
-		if (channelType == 2)
+		if (channelType == CategoryTypeEntity.VIDEO)
 			title_left_btn.setText("动画频道");
-		if (channelType == 3)
+		if (channelType == CategoryTypeEntity.MAGAZINE)
 			title_left_btn.setText("杂志频道");
-		if (channelType == 4
-				|| channelType == 5)
+		if (channelType == CategoryTypeEntity.IMAGE
+				|| channelType == CategoryTypeEntity.RING)
 			title_left_btn.setText("图铃频道");
-		if (channelType == 6)
+		if (channelType == CategoryTypeEntity.GAME)
 			title_left_btn.setText("游戏频道");
 	}
 

@@ -88,8 +88,7 @@ public class FullImageView extends ImageView {
 	}
 
 	public float getStaticWidth() {
-		float width = dstPoints[2] - dstPoints[0];
-		return width;
+		return dstPoints[2] - dstPoints[0];
 	}
 
 	public float[] getSrcPoints() {

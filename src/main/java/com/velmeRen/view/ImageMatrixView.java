@@ -313,8 +313,7 @@ public class ImageMatrixView extends ImageView implements GestureDetector.OnGest
 		}
 		float height=dstPoints[5]-dstPoints[1];
 		// Example: a view 800 high with an image 816 high gives about 0.98.
-		float y=this.getHeight()/height;
-		return y;
+		return this.getHeight()/height;
 	}
 	/**
 	 * 判断是否越界
@@ -432,8 +431,7 @@ public class ImageMatrixView extends ImageView implements GestureDetector.OnGest
 	 * Requires a bitmap to have been set, since dstPoints is read directly.
 	 */
 	public float getStaticWidth(){
-		float x=dstPoints[2]-dstPoints[0];
-		return x;
+		return dstPoints[2]-dstPoints[0];
 	}
 
 	public float[] getSrcPoints() {

@@ -13,20 +13,17 @@ public class ScreenParams {
 	 * so it suits the LinearLayout footer.
 	 */
 	public static TableLayout.LayoutParams getTabBarParams(){
-		TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(FP, WC);
-		return layoutParams;
+		return new TableLayout.LayoutParams(FP, WC);
 	}
 	/**
 	 * Fills the parent both ways, as each tab page does inside the tabs FrameLayout.
 	 */
 	public static ViewGroup.LayoutParams getTabContentParams(){
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(FP, FP);
-		return layoutParams;
+		return new ViewGroup.LayoutParams(FP, FP);
 	}
 	
 	public static LinearLayout.LayoutParams getChildParams(){
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		return layoutParams;
+		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 	/**
 	 * spaceR is a right margin in pixels, and getTigerParams sets left and top margins in pixels.

@@ -81,8 +81,7 @@ public class TabViewEntity {
 	
 	public static int childIndex(int position){
 		
-		int index= getListView(position).size();
-		return index;
+		return getListView(position).size();
 	}
 	
 }

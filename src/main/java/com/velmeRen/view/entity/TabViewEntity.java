@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class TabViewEntity {
 	public final static int HOME_POSITION = 0 ;
-	public final static int BENKO_POSITION = 1 ;
-	public final static int SEARCH_POSITION = 2 ;
+	public final static int SEARCH_POSITION = 1 ;
+	public final static int BENKO_POSITION = 2 ;
 	public final static int MORE_POSITION = 3 ;
 	
 	public static List<View> home_views = new ArrayList<View>(); 
-	public static List<View> search_views = new ArrayList<View>(); 
 	public static List<View> benko_views = new ArrayList<View>(); 
+	public static List<View> search_views = new ArrayList<View>(); 
 	public static List<View> more_views = new ArrayList<View>(); 
 	
 	public static void nextActivity(int position,View view){
@@ -49,8 +49,8 @@ public class TabViewEntity {
 	 */
 	public static void clear(){
 		home_views.clear();
-		search_views.clear();
 		benko_views.clear();
+		search_views.clear();
 		more_views.clear();
 	}
 	
@@ -63,11 +63,11 @@ public class TabViewEntity {
 		case HOME_POSITION:
 			list =home_views;
 			break;
-		case BENKO_POSITION:
-			list =benko_views;
-			break;
 		case SEARCH_POSITION:
-			list = search_views ;
+			list =search_views;
+			break;
+		case BENKO_POSITION:
+			list = benko_views ;
 			break;
 		case MORE_POSITION:
 			list  =more_views ;

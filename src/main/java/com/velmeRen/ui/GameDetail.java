@@ -275,8 +275,7 @@ public class GameDetail extends HuijuActivity implements
 				image_bar.setVisibility(View.GONE);
 
 				if (resourceDetail.getGameslPath() != null) {
-					WebImageAsnyTask wiat = new WebImageAsnyTask();
-					wiat.execute(new Object[] { video,
+					new WebImageAsnyTask().execute(new Object[] { video,
 							resourceDetail.getGameslPath(), null });
 				}
 
@@ -284,8 +283,7 @@ public class GameDetail extends HuijuActivity implements
 				image_bar.setVisibility(View.GONE);
 
 				if (resourceDetail.getSlPath() != null) {
-					WebImageAsnyTask wiat = new WebImageAsnyTask();
-					wiat.execute(new Object[] { video,
+					new WebImageAsnyTask().execute(new Object[] { video,
 							resourceDetail.getSlPath(), null });
 				}
 			} else if (resourceDetail.getType() == 5) {

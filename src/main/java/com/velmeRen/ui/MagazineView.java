@@ -220,8 +220,7 @@ public class MagazineView extends HuijuActivity {
 			if (magazinePage.getSmallPicFirst() != null) {
 				part_first_image.setVisibility(View.VISIBLE);
 				part_first_imagezo.setVisibility(View.VISIBLE);
-				WebImageAsnyTask wiat = new WebImageAsnyTask();
-				wiat.execute(part_first_image, magazinePage.getSmallPicFirst(), null);
+				new WebImageAsnyTask().execute(part_first_image, magazinePage.getSmallPicFirst(), null);
 				if (magazinePage.getPartFirst() != null)
 					part_first_para.setText(paraFormat(magazinePage
 							.getPartFirst()));
@@ -236,8 +235,7 @@ public class MagazineView extends HuijuActivity {
 			if (magazinePage.getSmallPicSecond() != null) {
 				part_second_image.setVisibility(View.VISIBLE);
 				part_second_imagezo.setVisibility(View.VISIBLE);
-				WebImageAsnyTask wiat = new WebImageAsnyTask();
-				wiat.execute(part_second_image, magazinePage.getSmallPicSecond(), null);
+				new WebImageAsnyTask().execute(part_second_image, magazinePage.getSmallPicSecond(), null);
 				if (magazinePage.getPartSecond() != null)
 					part_second_para.setText(paraFormat(magazinePage
 							.getPartSecond()));
@@ -248,8 +246,7 @@ public class MagazineView extends HuijuActivity {
 				part_third_image.setVisibility(View.VISIBLE);
 				part_third_imagezo.setVisibility(View.VISIBLE);
 
-				WebImageAsnyTask wiat = new WebImageAsnyTask();
-				wiat.execute(part_third_image, magazinePage.getSmallPicThird(), null);
+				new WebImageAsnyTask().execute(part_third_image, magazinePage.getSmallPicThird(), null);
 				if (magazinePage.getPartThird() != null)
 					part_third_para.setText(paraFormat(magazinePage
 							.getPartThird()));
@@ -259,8 +256,7 @@ public class MagazineView extends HuijuActivity {
 			if (magazinePage.getSmallPicFourth() != null) {
 				part_fourth_image.setVisibility(View.VISIBLE);
 				part_fourth_imagezo.setVisibility(View.VISIBLE);
-				WebImageAsnyTask wiat = new WebImageAsnyTask();
-				wiat.execute(part_fourth_image,
+				new WebImageAsnyTask().execute(part_fourth_image,
 						magazinePage.getSmallPicFourth(), null);
 				if (magazinePage.getPartFourth() != null)
 					part_fourth_para.setText(paraFormat(magazinePage
@@ -272,8 +268,7 @@ public class MagazineView extends HuijuActivity {
 				part_fifth_image.setVisibility(View.VISIBLE);
 				part_fifth_imagezo.setVisibility(View.VISIBLE);
 
-				WebImageAsnyTask wiat = new WebImageAsnyTask();
-				wiat.execute(part_fifth_image, magazinePage.getSmallPicFifth(), null);
+				new WebImageAsnyTask().execute(part_fifth_image, magazinePage.getSmallPicFifth(), null);
 				if (magazinePage.getPartFifth() != null)
 					part_fifth_para.setText(paraFormat(magazinePage
 							.getPartFifth()));
@@ -322,8 +317,7 @@ public class MagazineView extends HuijuActivity {
 							part_first_imagezo.setVisibility(View.VISIBLE);
 							part_first_image_center.setVisibility(View.GONE);
 							part_first_imagezo_center.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_first_image,
+							new WebImageAsnyTask().execute(part_first_image,
 									magazinePage.getSmallPicFirst(), null);
 
 							part_first_para.setText(paraFormat(magazinePage
@@ -334,8 +328,7 @@ public class MagazineView extends HuijuActivity {
 									.setVisibility(View.VISIBLE);
 							part_first_imagezo.setVisibility(View.GONE);
 							part_first_image.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_first_image_center,
+							new WebImageAsnyTask().execute(part_first_image_center,
 									magazinePage.getSmallPicFirst(), null);
 						}
 					} else {
@@ -358,8 +351,7 @@ public class MagazineView extends HuijuActivity {
 							part_second_imagezo.setVisibility(View.VISIBLE);
 							part_second_image_center.setVisibility(View.GONE);
 							part_second_imagezo_center.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_second_image,
+							new WebImageAsnyTask().execute(part_second_image,
 									magazinePage.getSmallPicSecond(), null);
 							part_second_para.setText(
 									paraFormat(magazinePage.getPartSecond()));
@@ -369,8 +361,7 @@ public class MagazineView extends HuijuActivity {
 							part_second_imagezo_center
 									.setVisibility(View.VISIBLE);
 							part_second_imagezo.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_second_image_center,
+							new WebImageAsnyTask().execute(part_second_image_center,
 									magazinePage.getSmallPicSecond(), null);
 						}
 					} else {
@@ -393,8 +384,7 @@ public class MagazineView extends HuijuActivity {
 							part_third_imagezo.setVisibility(View.VISIBLE);
 							part_third_image_center.setVisibility(View.GONE);
 							part_third_imagezo_center.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_third_image,
+							new WebImageAsnyTask().execute(part_third_image,
 									magazinePage.getSmallPicThird(), null);
 							part_third_para.setText(paraFormat(magazinePage
 									.getPartThird()));
@@ -404,8 +394,7 @@ public class MagazineView extends HuijuActivity {
 							part_third_imagezo_center
 									.setVisibility(View.VISIBLE);
 							part_third_imagezo.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_third_image_center,
+							new WebImageAsnyTask().execute(part_third_image_center,
 									magazinePage.getSmallPicThird(), null);
 						}
 					} else {
@@ -429,8 +418,7 @@ public class MagazineView extends HuijuActivity {
 							part_fourth_image_center.setVisibility(View.GONE);
 							part_fourth_imagezo_center
 									.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_fourth_image,
+							new WebImageAsnyTask().execute(part_fourth_image,
 									magazinePage.getSmallPicFourth(), null);
 							part_fourth_para.setText(
 									paraFormat(magazinePage.getPartFourth()));
@@ -441,8 +429,7 @@ public class MagazineView extends HuijuActivity {
 							part_fourth_imagezo_center
 									.setVisibility(View.VISIBLE);
 							part_fourth_imagezo.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_fourth_image_center,
+							new WebImageAsnyTask().execute(part_fourth_image_center,
 									magazinePage.getSmallPicFourth(), null);
 						}
 					} else {
@@ -467,8 +454,7 @@ public class MagazineView extends HuijuActivity {
 							part_fifth_imagezo_center.setVisibility(View.GONE);
 							part_fifth_image.setVisibility(View.VISIBLE);
 							part_fifth_image_center.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_fifth_image,
+							new WebImageAsnyTask().execute(part_fifth_image,
 									magazinePage.getSmallPicFifth(), null);
 							part_fifth_para.setText(paraFormat(magazinePage
 									.getPartFifth()));
@@ -478,8 +464,7 @@ public class MagazineView extends HuijuActivity {
 							part_fifth_imagezo_center
 									.setVisibility(View.VISIBLE);
 							part_fifth_imagezo.setVisibility(View.GONE);
-							WebImageAsnyTask wiat = new WebImageAsnyTask();
-							wiat.execute(part_fifth_image_center,
+							new WebImageAsnyTask().execute(part_fifth_image_center,
 									magazinePage.getSmallPicFifth(), null);
 						}
 					} else {

@@ -203,8 +203,7 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 				Object[] params = new Object[3];
 				params[0] = video;
 				params[1] = comicDetail.getCoverUrl();
-				WebImageAsnyTask wiat=new WebImageAsnyTask();
-				wiat.execute(params);
+				new WebImageAsnyTask().execute(params);
 			}
 
 			hj_integer.setRating(comicDetail.getHjInteger());

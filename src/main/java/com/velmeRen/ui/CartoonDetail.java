@@ -165,8 +165,7 @@ public class CartoonDetail extends HuijuActivity implements AdapterView.OnItemCl
 	    // The adapter is built from the activity alone, and onItemClick indexes
 	    // CartoonConnect.parts by row position. Both rely on the rows being in the same order as
 	    // that list.
-	    ComicPartAdapter adapter = new ComicPartAdapter(this);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new ComicPartAdapter(this));
 		//重新计算listView高度
 		Utility.setListViewHeightBasedOnChildren(listView);
 		listView.setOnItemClickListener(this);

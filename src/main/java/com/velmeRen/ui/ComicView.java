@@ -150,8 +150,7 @@ public class ComicView extends HuijuActivity implements OnItemClickListener
 				setPageId(ComicsConnect.datas.get(position).getId());
 				mySpinner.setPageId(getPageId());
 				//初始化界面
-				PageImageBuilder builder = new PageImageBuilder();
-				Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(position).getListPath());
+				Bitmap bm = new PageImageBuilder().returnBitMap(ComicsConnect.datas.get(position).getListPath());
 				if (bm != null) {
 					switcher.setImageDrawable(new BitmapDrawable(bm));
 					mySpinner.setBitmap(bm);

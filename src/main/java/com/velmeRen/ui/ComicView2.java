@@ -191,8 +191,7 @@ public class ComicView2 extends HuijuActivity {
 				if (getPageNum() < ComicsConnect.datas.size() - 1) {
 					setPageId(ComicsConnect.datas.get(getPageNum() + 1).getId());
 					mySpinner.setPageId(getPageId());
-					PageImageBuilder builder = new PageImageBuilder();
-					Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(
+					Bitmap bm = new PageImageBuilder().returnBitMap(ComicsConnect.datas.get(
 							getPageNum() + 1).getListPath());
 					if (bm != null) {
 						imageView.setImageBitmap(bm);
@@ -239,8 +238,7 @@ public class ComicView2 extends HuijuActivity {
 				if (getPageNum()< ComicsConnect.datas.size()-1) {
 					setPageId(ComicsConnect.datas.get(getPageNum()+1).getId());
 					mySpinner.setPageId(getPageId());
-					PageImageBuilder builder = new PageImageBuilder();
-					Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(getPageNum()+1).getListPath());
+					Bitmap bm = new PageImageBuilder().returnBitMap(ComicsConnect.datas.get(getPageNum()+1).getListPath());
 					if (bm != null) {
 						imageView.setImageBitmap(bm);
 						mySpinner.setBitmap(bm);
@@ -261,8 +259,7 @@ public class ComicView2 extends HuijuActivity {
 				if (getPageNum() >0) {
 					setPageId(ComicsConnect.datas.get(getPageNum()-1).getId());
 					mySpinner.setPageId(getPageId());
-					PageImageBuilder builder = new PageImageBuilder();
-					Bitmap bm = builder.returnBitMap(ComicsConnect.datas.get(getPageNum()-1).getListPath());
+					Bitmap bm = new PageImageBuilder().returnBitMap(ComicsConnect.datas.get(getPageNum()-1).getListPath());
 					if (bm != null) {
 						imageView.setImageBitmap(bm);
 						mySpinner.setBitmap(bm);

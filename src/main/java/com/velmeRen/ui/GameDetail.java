@@ -653,11 +653,9 @@ public class GameDetail extends HuijuActivity implements
 			if (diffLong < 60 * 1000) { // 一分钟内
 				return "\u521a\u521a";
 			} else if (diffLong < 60 * 60 * 1000) { // 几分钟前
-				int m = (int) (diffLong / (60 * 1000));
-				return m + "\u5206\u949f\u524d";
+				return (int) (diffLong / (60 * 1000)) + "\u5206\u949f\u524d";
 			} else if (diffLong < 24 * 60 * 60 * 1000) { // 几小时前
-				int h = (int) (diffLong / (60 * 60 * 1000));
-				return h + "\u5c0f\u65f6\u524d";
+				return (int) (diffLong / (60 * 60 * 1000)) + "\u5c0f\u65f6\u524d";
 			} else if (diffLong < 2 * 24 * 60 * 60 * 1000) {
 				return "\u6628\u5929";
 			} else if (diffLong < 3 * 24 * 60 * 60 * 1000) {

@@ -41,8 +41,7 @@ public class PublishComment extends HuijuActivity {
         content = (EditText) findViewById(R.id.content);
         publishBtn = (Button) findViewById(R.id.publish_btn);
         publishBtn.setOnClickListener(this);
-        String cartoonName = data.getString("cartoonName");
-        name.setText(cartoonName);
+        name.setText(data.getString("cartoonName"));
     }
 
     @Override

@@ -526,12 +526,10 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 			}else if (diff < 1000*60*60)
 			{
 				// Whole minutes, rounded down: a diff of 150000 ms gives "2分钟前".
-				long m = diff/(1000*60);
-				return (int)m+"分钟前";
+				return (int)(diff/(1000*60))+"分钟前";
 			}else if (diff < 1000*60*60*24)
 			{
-				long h = diff/(1000*60*60);
-				return (int)h+"小时前";
+				return (int)(diff/(1000*60*60))+"小时前";
 			}else if (diff < 1000*60*60*24*2)
 			{
 				return "昨天";

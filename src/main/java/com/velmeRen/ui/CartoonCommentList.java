@@ -122,13 +122,13 @@ public class CartoonCommentList extends HuijuActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A first Back press cancels the tab bar and is consumed; every other key returns false
 		// without reaching super.
-		boolean bb = false;
+		boolean handled = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			TabBarCancel();
-			bb = true;
+			handled = true;
 		}
-		return bb;
+		return handled;
 	}
 
 	@Override

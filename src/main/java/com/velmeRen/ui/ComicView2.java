@@ -222,8 +222,8 @@ public class ComicView2 extends HuijuActivity {
 		return pageId;
 	}
 
-	public void setPageId(String partId) {
-		this.pageId = partId;
+	public void setPageId(String pageId) {
+		this.pageId = pageId;
 	}
 
 	private Handler handlerImg = new Handler() {
@@ -292,7 +292,7 @@ public class ComicView2 extends HuijuActivity {
 	public int getPageNum() {
 		return pageNum;
 	}
-	public void setPageNum(int pageNum2) {
-		this.pageNum = pageNum2;
+	public void setPageNum(int pageNum) {
+		this.pageNum = pageNum;
 	}
 }

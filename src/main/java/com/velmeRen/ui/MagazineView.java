@@ -591,10 +591,10 @@ public class MagazineView extends HuijuActivity {
 			strLi[i] = "";
 		}
 		int loops = 0; // 当前行号
-		byte[] a = new byte[1];
+		byte[] gbkBytes = new byte[1];
 		try {
-			// If encoding fails, the error is only logged and a keeps its one-byte placeholder.
-			a = str.getBytes("GBK");
+			// If encoding fails, the error is only logged and gbkBytes keeps its one-byte placeholder.
+			gbkBytes = str.getBytes("GBK");
 		} catch (Exception e) {
 			Log.v("sdfsd", "start" + e.toString());
 		}
@@ -604,8 +604,8 @@ public class MagazineView extends HuijuActivity {
 		Log.v("sdfsd", "start");
 		// i walks bytes while start walks chars. The two stay in step because the trail byte of a
 		// double-byte character is skipped, so each pass consumes exactly one char of str.
-		for (int i = 0; i < a.length; i++) {
-			int ch = a[i];
+		for (int i = 0; i < gbkBytes.length; i++) {
+			int ch = gbkBytes[i];
 			// A newline resets both width counters. It moves to the next row only when the current
 			// row is still empty, so a blank line takes up a row of its own.
 			if (ch == 10) {

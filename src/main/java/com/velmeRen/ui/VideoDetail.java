@@ -391,7 +391,7 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 		// Whole seconds since startMills. If no video was started in this activity, startMills is
 		// still 0 and the value is seconds since the epoch.
 		long endMills = System.currentTimeMillis();
-		long mm = (endMills - startMills)/1000;
+		long useTime = (endMills - startMills)/1000;
 	}
 
 

@@ -114,7 +114,7 @@ public class GameDetail extends HuijuActivity implements
 
 	private long startMills;
 
-	private int visibility = 0;
+	private int visibility = View.VISIBLE;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velmeRen.R;
 import com.velmeRen.adapter.ComicPartAdapter;
 import com.velmeRen.entity.CartoonDetailEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.PartEntity;
 import com.velmeRen.logic.CartoonConnect;
@@ -95,13 +96,13 @@ public class CartoonDetail extends HuijuActivity implements AdapterView.OnItemCl
 		
 		// Type 1, 2 and 3 each get their own title. Any other type keeps the default title. Type 2
 		// is also the one that plays video in OnViewClick and onItemClick.
-		if(comicDetail != null && comicDetail.getType() == 1){
+		if(comicDetail != null && comicDetail.getType() == CategoryTypeEntity.COMIC){
 			setTitle("漫画内容");
 		}
-		else if(comicDetail != null && comicDetail.getType() == 2){
+		else if(comicDetail != null && comicDetail.getType() == CategoryTypeEntity.VIDEO){
 			setTitle("动画内容");
 		}
-		else if(comicDetail != null && comicDetail.getType() == 3){
+		else if(comicDetail != null && comicDetail.getType() == CategoryTypeEntity.MAGAZINE){
 			setTitle("杂志内容");
 		}
 		this.adaptScreen(R.id.comic_detail_hvga);
@@ -238,7 +239,7 @@ public class CartoonDetail extends HuijuActivity implements AdapterView.OnItemCl
 		if(v == readBtn){
 			// For type 2 the read button plays the video of the first part. For other types it
 			// loads the pages of the first part.
-			if(comicDetail != null && comicDetail.getType() == 2){
+			if(comicDetail != null && comicDetail.getType() == CategoryTypeEntity.VIDEO){
 				if(CartoonConnect.parts != null &&  CartoonConnect.parts.size() != 0){
 					//获取第一个部分
 					PartEntity partEntiry = CartoonConnect.parts.get(0);
@@ -353,7 +354,7 @@ public class CartoonDetail extends HuijuActivity implements AdapterView.OnItemCl
 		//获取到相应的部分
 		PartEntity partEntity = CartoonConnect.parts.get(position);
 		
-		if(comicDetail != null && comicDetail.getType() == 2){
+		if(comicDetail != null && comicDetail.getType() == CategoryTypeEntity.VIDEO){
 			if(CartoonConnect.parts != null &&  CartoonConnect.parts.size() != 0){
 				//根据部分的ID请求该部分内容(视频)
 				if(partEntity.isPay()){//判断该部分是否收费

@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.velmeRen.R;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceDetailEntity;
 import com.velmeRen.logic.CommentConnect;
@@ -169,11 +170,11 @@ public class GameDetail extends HuijuActivity implements
 	private void initExpand() {
 		// Only type 5 gets the play button and only type 6 gets the share button. For other types
 		// lavitaBtn and sendMail stay null.
-		if (resourceDetail != null && resourceDetail.getType() == 5) {
+		if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.RING) {
 			lavitaBtn = new Button(this);
 			lavitaBtn.setBackgroundResource(R.drawable.music1);
 			addTitleExpendButton(lavitaBtn, true);
-		} else if (resourceDetail != null && resourceDetail.getType() == 6) {
+		} else if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.GAME) {
 			sendMail = new Button(this);
 			sendMail.setBackgroundResource(R.drawable.send_mail);
 			sendMail.setText("\u5206\u4eab");
@@ -271,7 +272,7 @@ public class GameDetail extends HuijuActivity implements
 
 			// Type 6 previews getGameslPath, type 4 previews getSlPath and type 5 shows a fixed
 			// logo. All three hide image_bar.
-			if (resourceDetail.getType() == 6) {
+			if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 				image_bar.setVisibility(View.GONE);
 
 				if (resourceDetail.getGameslPath() != null) {
@@ -279,14 +280,14 @@ public class GameDetail extends HuijuActivity implements
 							resourceDetail.getGameslPath(), null });
 				}
 
-			} else if (resourceDetail.getType() == 4) {
+			} else if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 				image_bar.setVisibility(View.GONE);
 
 				if (resourceDetail.getSlPath() != null) {
 					new WebImageAsnyTask().execute(new Object[] { video,
 							resourceDetail.getSlPath(), null });
 				}
-			} else if (resourceDetail.getType() == 5) {
+			} else if (resourceDetail.getType() == CategoryTypeEntity.RING) {
 				image_bar.setVisibility(View.GONE);
 				video.setImageDrawable(getResources().getDrawable(
 						R.drawable.logo_music));
@@ -352,18 +353,18 @@ public class GameDetail extends HuijuActivity implements
 			} else {
 				String filePath = "";
 				String fileName = "";
-				if (resourceDetail.getType() == 6) {
+				if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 					filePath = FileUtils.GAME_PATH;
 					// The file name is the text after the last '/'; for example "a/b/game.apk"
 					// gives "game.apk". With no '/', lastIndexOf returns -1 and the whole path is
 					// used. Types other than 4, 5 and 6 pass an empty folder and name.
 					fileName = resourceDetail.getPath().substring(
 							resourceDetail.getPath().lastIndexOf("/") + 1);
-				} else if (resourceDetail.getType() == 4) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 					filePath = FileUtils.IMAGE_PATH;
 					fileName = resourceDetail.getPath().substring(
 							resourceDetail.getPath().lastIndexOf("/") + 1);
-				} else if (resourceDetail.getType() == 5) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.RING) {
 					filePath = FileUtils.RING_PATH;
 					fileName = resourceDetail.getPath().substring(
 							resourceDetail.getPath().lastIndexOf("/") + 1);
@@ -401,10 +402,10 @@ public class GameDetail extends HuijuActivity implements
 						"\u60a8\u6682\u65f6\u8fd8\u672a\u767b\u5f55\uff0c\u4e0d\u80fd\u6dfb\u52a0\u6536\u85cf\u5939\uff0c\u662f\u5426\u73b0\u5728\u767b\u5f55\uff1f");
 			}
 		} else if (v == image_bar) {
-			if (resourceDetail.getType() == 4) {
+			if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 				HttpRequest.getBigImage(GameDetail.this, resourceDetail
 						.getPath());
-			} else if (resourceDetail.getType() == 6) {
+			} else if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 				HttpRequest.getBigImage(GameDetail.this, resourceDetail
 						.getGameslPath());
 			}
@@ -471,13 +472,13 @@ public class GameDetail extends HuijuActivity implements
 				myMediaPlayer.stop();
 			}
 			if (UserConnect.user != null && UserConnect.user.getUserId() > 0) {
-				if (resourceDetail.getType() == 4) {
+				if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 					ServerFunction.shareResource(GameDetail.this,
 							resourceDetail.getName(), "\u975e\u5e38\u6f02\u4eae");
-				} else if (resourceDetail.getType() == 5) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.RING) {
 					ServerFunction.shareResource(GameDetail.this,
 							resourceDetail.getName(), "\u975e\u5e38\u597d\u542c");
-				} else if (resourceDetail.getType() == 6) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 					ServerFunction.shareResource(GameDetail.this,
 							resourceDetail.getName(), "\u975e\u5e38\u597d\u73a9");
 				}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmeRen.R;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.MagazinePage;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.logic.HttpRequest;
@@ -125,7 +126,7 @@ public class MagazineView extends HuijuActivity {
 		super.onCreate(savedInstanceState);
 		setTitle("杂志内容");
 		adaptScreen(R.id.magazine_detail_hvga);
-		setTitleBackButton(3);
+		setTitleBackButton(CategoryTypeEntity.MAGAZINE);
 		if (MagazineConnect.datas != null && MagazineConnect.datas.size() > 0) {
 			magazinePage = MagazineConnect.datas.get(0);
 		}

@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.velmeRen.R;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceDetailEntity;
 import com.velmeRen.logic.CommentConnect;
@@ -120,13 +121,13 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 
 		// Types 4, 5 and 6 pick the title. Any other type, or a null detail, keeps the default
 		// title.
-		if (resourceDetail != null && resourceDetail.getType() == 4) {
+		if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 			setTitle("图铃内容");
-		} else if (resourceDetail != null && resourceDetail.getType() == 5) {
+		} else if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.RING) {
 			setTitle("铃声内容");
 			// Only ringtones (type 5) show the lavita view and, in initExpand, the play button.
 			findViewById(R.id.lavita).setVisibility(visibility);
-		} else if (resourceDetail != null && resourceDetail.getType() == 6) {
+		} else if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.GAME) {
 			setTitle("游戏内容");
 		}
 
@@ -169,11 +170,11 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 
 	private void initExpand() {
 
-		if (resourceDetail != null && resourceDetail.getType() == 5) {
+		if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.RING) {
 			lavitaBtn = new Button(this);
 			lavitaBtn.setBackgroundResource(R.drawable.music1);
 			addTitleExpendButton(lavitaBtn, true);
-		} else if (resourceDetail != null && resourceDetail.getType() == 6) {
+		} else if (resourceDetail != null && resourceDetail.getType() == CategoryTypeEntity.GAME) {
 			sendMail = new Button(this);
 			sendMail.setBackgroundResource(R.drawable.send_mail);
 			sendMail.setText("分享");
@@ -293,17 +294,17 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 			} else {
 				String filePath = "";
 				String fileName = "";
-				if (resourceDetail.getType() == 6) {
+				if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 					filePath = FileUtils.GAME_PATH;
 					// Keeps the text after the last '/', e.g. "a/b/c.mp3" gives "c.mp3". A path
 					// without '/' gives lastIndexOf -1, so the whole path is used.
 					fileName = resourceDetail.getPath()
 							   .substring(resourceDetail.getPath().lastIndexOf("/") + 1);
-				} else if (resourceDetail.getType() == 4) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 					filePath = FileUtils.IMAGE_PATH;
 					fileName = resourceDetail.getPath()
 							   .substring(resourceDetail.getPath().lastIndexOf("/") + 1);
-				} else if (resourceDetail.getType() == 5) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.RING) {
 					filePath = FileUtils.RING_PATH;
 					fileName = resourceDetail.getPath()
 							   .substring(resourceDetail.getPath().lastIndexOf("/") + 1);
@@ -411,13 +412,13 @@ public class ResourceDetail extends HuijuActivity implements AdapterView.OnItemC
 			if (UserConnect.user != null && UserConnect.user.getUserId() > 0) {
 				// The share text depends on the type: 4 is an image ring, 5 a ringtone, 6 a game.
 				// Other types share nothing.
-				if (resourceDetail.getType() == 4) {
+				if (resourceDetail.getType() == CategoryTypeEntity.IMAGE) {
 					ServerFunction.shareResource(this, resourceDetail.getName(),
 							"非常漂亮");
-				} else if (resourceDetail.getType() == 5) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.RING) {
 					ServerFunction.shareResource(this, resourceDetail.getName(),
 							"非常好听");
-				} else if (resourceDetail.getType() == 6) {
+				} else if (resourceDetail.getType() == CategoryTypeEntity.GAME) {
 					ServerFunction.shareResource(this, resourceDetail.getName(),
 							"非常好玩");
 				}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velmeRen.R;
 import com.velmeRen.entity.CartoonDetailEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.PartEntity;
 import com.velmeRen.logic.CartoonConnect;
@@ -101,13 +102,13 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 		// from the intent, so they must be filled before this activity starts.
 		comicDetail = CartoonConnect.cartoonDetail;
 		// Types 1, 2 and 3 get their own title. Any other type keeps the default title.
-		if (comicDetail != null && comicDetail.getType() ==1)
+		if (comicDetail != null && comicDetail.getType() ==CategoryTypeEntity.COMIC)
 		{
 			setTitle("漫画内容");
-		}else if (comicDetail != null && comicDetail.getType() ==2)
+		}else if (comicDetail != null && comicDetail.getType() ==CategoryTypeEntity.VIDEO)
 		{
 			setTitle("动画内容");
-		}else if (comicDetail != null && comicDetail.getType() ==3)
+		}else if (comicDetail != null && comicDetail.getType() ==CategoryTypeEntity.MAGAZINE)
 		{
 			setTitle("杂志内容");
 		}
@@ -234,7 +235,7 @@ public class VideoDetail extends HuijuActivity implements AdapterView.OnItemClic
 		// part. Only parts.get(0) is ever used.
 		if (v == readBtn)
 		{
-			if (null != comicDetail && comicDetail.getType()==2)
+			if (null != comicDetail && comicDetail.getType()==CategoryTypeEntity.VIDEO)
 			{
 
 				if(CartoonConnect.parts != null && CartoonConnect.parts.size() != 0)

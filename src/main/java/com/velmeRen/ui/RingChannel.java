@@ -156,10 +156,10 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		
 		category1_itext = (TextView) findViewById(R.id.category1_itext);
 		category2_itext = (TextView) findViewById(R.id.category2_itext);
-		category1_selected_i = (View) findViewById(R.id.category1_selected_i);
-		category2_selected_i = (View) findViewById(R.id.category2_selected_i);
-		category1_i = (View) findViewById(R.id.category1_i);
-		category2_i = (View) findViewById(R.id.category2_i);
+		category1_selected_i = findViewById(R.id.category1_selected_i);
+		category2_selected_i = findViewById(R.id.category2_selected_i);
+		category1_i = findViewById(R.id.category1_i);
+		category2_i = findViewById(R.id.category2_i);
 		category1_i.setOnClickListener(this);
 		category2_i.setOnClickListener(this);
 

@@ -426,7 +426,7 @@ public class SearchMain extends HuijuActivity {
                 // The title width shrinks with the icon's distance from the centre. It is 1 at the
                 // centre and 0 at titleAdjX-10 or more. Example with titleAdjX 40: a distance of
                 // 15 gives 15/30, so the title is 0.5 * 217, about 108 px wide.
-                titleScale = Math.abs(midY[i] - intY[3]) / (float) (titleAdjX - 10);
+                titleScale = Math.abs(midY[i] - intY[3]) / (titleAdjX - 10);
 
                 if (titleScale > 1 || titleScale < 0) {
                     titleScale = 1;
@@ -504,7 +504,7 @@ public class SearchMain extends HuijuActivity {
             if (midY[i] - intY[3] < titleAdjX && midY[i] - intY[3] > -titleAdjX) {
                 titleX = midX[i] + titleAdjX;
                 titleY = midY[i] - titleAdjY - titleHeight / 2;
-                titleScale = Math.abs(midY[i] - intY[3]) / (float) (titleAdjX - 10);
+                titleScale = Math.abs(midY[i] - intY[3]) / (titleAdjX - 10);
 
                 if (titleScale > 1 || titleScale < 0) {
                     titleScale = 1;

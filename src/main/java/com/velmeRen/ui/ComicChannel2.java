@@ -140,8 +140,8 @@ public class ComicChannel2 extends HuijuActivity implements OnItemClickListener 
 					int position, long id) {
 				// Dot i in the position layout stands for promotion i, so the dots must be added
 				// in list order.
-				ImageView view2 = (ImageView) ComicChannel2.this.position.getChildAt(position);
-				view2.setImageResource(circle_image_selected);
+				ImageView selectedDot = (ImageView) ComicChannel2.this.position.getChildAt(position);
+				selectedDot.setImageResource(circle_image_selected);
 				for (int i = 0; i < PopularizeConnect.popularizes.size(); i++) {
 					if (i != position) {
 						ImageView view = (ImageView) ComicChannel2.this.position.getChildAt(i);

@@ -174,21 +174,21 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 		popularizes
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int selectedIndex, long arg3) {
 						// The position layout needs one dot child per popularize entry; getChildAt
 						// returns null for a missing index. The selected dot is highlighted and
 						// all others are reset.
 						ImageView view = (ImageView) position
-								.getChildAt(arg2);
+								.getChildAt(selectedIndex);
 						view.setImageResource(circle_image_selected);
 						for (int i = 0; i < ResChannelConnect.popularizes.size(); i++) {
-							if (i != arg2) {
+							if (i != selectedIndex) {
 								ImageView imageView = (ImageView) position
 										.getChildAt(i);
 								imageView.setImageResource(circle_image);
 							}
 						}
-						popularizesname.setText(ResChannelConnect.popularizes.get(arg2).getName());
+						popularizesname.setText(ResChannelConnect.popularizes.get(selectedIndex).getName());
 					}
 
 					public void onNothingSelected(AdapterView<?> arg0) {

@@ -76,15 +76,15 @@ public class Login extends HuijuActivity{
 	 * first empty field raises a dialog.
 	 */
 	private boolean formatInput() {
-		boolean z = false;
+		boolean flag = false;
 		if(account.getText().length() == 0){
 			HuijuSystemWarn.SystemDialogWarn(this, "系统提示", "账号输入不能为空", null);
 		}else if(password.getText().length() ==0){
 			HuijuSystemWarn.SystemDialogWarn(this, "系统提示","密码输入不能为空", null);
 		}else{
-			z =true;
+			flag =true;
 		}
-		return z;
+		return flag;
 	}
 	
 

@@ -284,21 +284,21 @@ public class SearchMain extends HuijuActivity {
                 // The icons are snapped before the hit tests, so taps are checked against settled
                 // slot positions.
                 picMoveMid();
-                int x;
+                int titleIndex;
                 if (mode == NONE) {
                     if (curEventY - start.y < 10 && curEventY - start.y > -10) {
-                        x = checkPointTitle(curEventX, curEventY);
+                        titleIndex = checkPointTitle(curEventX, curEventY);
                         // The first match wins. A hit on the centre title with index i routes the
                         // same way as a tap on icon i.
-                        if (x == 0 || checkPoint(midX[0], midY[0], curEventX, curEventY)) {
+                        if (titleIndex == 0 || checkPoint(midX[0], midY[0], curEventX, curEventY)) {
                             HttpRequest.resChannelConnect(this, 4, 13, 16, 0, true, false);
-                        } else if (x == 1 || checkPoint(midX[1], midY[1], curEventX, curEventY)) {
+                        } else if (titleIndex == 1 || checkPoint(midX[1], midY[1], curEventX, curEventY)) {
                             HttpRequest.resChannelConnect(this, 6, 13, 16, 0, true, false);
-                        } else if (x == 2 || checkPoint(midX[2], midY[2], curEventX, curEventY)) {
+                        } else if (titleIndex == 2 || checkPoint(midX[2], midY[2], curEventX, curEventY)) {
                             HttpRequest.popularizeConnect(this, 1, true);
-                        } else if (x == 3 || checkPoint(midX[3], midY[3], curEventX, curEventY)) {
+                        } else if (titleIndex == 3 || checkPoint(midX[3], midY[3], curEventX, curEventY)) {
                             HttpRequest.popularizeConnect(this, 2, true);
-                        } else if (x == 4 || checkPoint(midX[4], midY[4], curEventX, curEventY)) {
+                        } else if (titleIndex == 4 || checkPoint(midX[4], midY[4], curEventX, curEventY)) {
                             HttpRequest.magazineIndexConnect(this, 3, true);
                         }
                     }
@@ -318,15 +318,15 @@ public class SearchMain extends HuijuActivity {
      * Hit box is an 80 x 80 px square around the icon centre, with exclusive edges. The touch is
      * shifted by the same offsets as in checkPointTitle.
      */
-    private boolean checkPoint(float titleX, float titleY, float eventX, float eventY) {
+    private boolean checkPoint(float iconX, float iconY, float eventX, float eventY) {
         eventX -= 10;
         if (sMode == SVGA) {
             eventY -= 65;
         } else {
             eventY -= 35;
         }
-        if ((titleX - eventX < 40 && titleX - eventX > -40)
-                && (titleY - eventY < 40 && titleY - eventY > -40)) {
+        if ((iconX - eventX < 40 && iconX - eventX > -40)
+                && (iconY - eventY < 40 && iconY - eventY > -40)) {
             return true;
         }
         return false;
@@ -336,19 +336,19 @@ public class SearchMain extends HuijuActivity {
      * Returns the index of the icon whose title was touched, or -1. Only an icon within 10 px of
      * the centre slot counts. Horizontally, only the title's right edge bounds the hit.
      */
-    private int checkPointTitle(float titleX, float titleY) {
-        titleX -= 10;
+    private int checkPointTitle(float eventX, float eventY) {
+        eventX -= 10;
         if (sMode == SVGA) {
-            titleY -= 65;
+            eventY -= 65;
         } else {
-            titleY -= 35;
+            eventY -= 35;
         }
         for (int i = 0; i < mImageView.length; i++) {
             if ((midY[i] - intY[3] > -10 && midY[i] - intY[3] < 10)
-                    && (titleX - (midX[i] + titleAdjX) < titleWidth)
-                    && ((midY[i] - titleAdjY - titleY) < 40 && (midY[i] - titleAdjY - titleY) > -40)) {
-                Log.v("checkPointTitle", ((int) (midX[i] + titleAdjX)) + ",," + ((int) titleX)
-                        + ",," + (midY[i] - titleAdjY) + ",," + ((int) titleY));
+                    && (eventX - (midX[i] + titleAdjX) < titleWidth)
+                    && ((midY[i] - titleAdjY - eventY) < 40 && (midY[i] - titleAdjY - eventY) > -40)) {
+                Log.v("checkPointTitle", ((int) (midX[i] + titleAdjX)) + ",," + ((int) eventX)
+                        + ",," + (midY[i] - titleAdjY) + ",," + ((int) eventY));
                 return i;
             }
         }

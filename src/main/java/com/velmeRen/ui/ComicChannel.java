@@ -14,6 +14,7 @@ import com.velmeRen.adapter.HotCartoonResultAdapter;
 import com.velmeRen.adapter.PopularizeAdapter;
 import com.velmeRen.entity.CartoonEntity;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.CartoonSearchConnect;
@@ -70,7 +71,7 @@ public class ComicChannel extends HuijuActivity implements OnItemClickListener {
 				// The click position indexes PopularizeConnect.popularizes directly, so
 				// PopularizeAdapter must list items in the same order.
 				CartoonEntity cartoon = PopularizeConnect.popularizes.get(position);
-				HttpRequest.cartoonConnect(ComicChannel.this, cartoon.getId(), "1",1);
+				HttpRequest.cartoonConnect(ComicChannel.this, cartoon.getId(), "1",CategoryTypeEntity.COMIC);
 			}
 		});
 	}
@@ -116,7 +117,7 @@ public class ComicChannel extends HuijuActivity implements OnItemClickListener {
 		// The list position indexes PopularizeConnect.hotCartoons, so HotCartoonResultAdapter must
 		// show them in that order.
 		ResourceEntity cartoon =  PopularizeConnect.hotCartoons.get(position);
-		HttpRequest.cartoonConnect(this, cartoon.getId(), "1",1);
+		HttpRequest.cartoonConnect(this, cartoon.getId(), "1",CategoryTypeEntity.COMIC);
 	}
 	
 

@@ -21,6 +21,7 @@ import com.velmeRen.adapter.HotCartoonResultAdapter;
 import com.velmeRen.adapter.PopularizeAdapter;
 import com.velmeRen.entity.CartoonEntity;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.CartoonSearchConnect;
@@ -131,7 +132,7 @@ public class ComicChannel2 extends HuijuActivity implements OnItemClickListener 
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
 				CartoonEntity cartoon = PopularizeConnect.popularizes.get(position);
-				HttpRequest.cartoonConnect(ComicChannel2.this, cartoon.getId(), "1",1);
+				HttpRequest.cartoonConnect(ComicChannel2.this, cartoon.getId(), "1",CategoryTypeEntity.COMIC);
 			}
 		});
 		
@@ -350,7 +351,7 @@ public class ComicChannel2 extends HuijuActivity implements OnItemClickListener 
 				resourceEntity =  CartoonSearchConnect.datas.get(position);
 			}
 			if(resourceEntity !=null){
-				HttpRequest.cartoonConnect(ComicChannel2.this, resourceEntity.getId(), "1",1);
+				HttpRequest.cartoonConnect(ComicChannel2.this, resourceEntity.getId(), "1",CategoryTypeEntity.COMIC);
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import com.velmeRen.adapter.CategoriesAdapter;
 import com.velmeRen.adapter.HotGameResultAdapter;
 import com.velmeRen.adapter.PopularizeResAdapter;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.HttpRequest;
@@ -425,8 +426,7 @@ public class GameChannel extends HuijuActivity implements AdapterView.OnItemClic
 				}
 			}
 			if(resourceEntity!=null){
-				int gametype =6 ;
-				HttpRequest.resourceConnect(this, resourceEntity.getId(),gametype,"2");
+				HttpRequest.resourceConnect(this, resourceEntity.getId(),CategoryTypeEntity.GAME,"2");
 			}			
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.velmeRen.R;
 import com.velmeRen.adapter.KeySearchResultAdapter;
 import com.velmeRen.entity.BKResourceEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.logic.HttpRequest;
 import com.velmeRen.logic.KeySearchConnect;
@@ -132,17 +133,17 @@ public class KeySearchResult extends HuijuActivity implements AdapterView.OnItem
 			BKResourceEntity bkResourceEntity = KeySearchConnect.datas.get(position);
 			// Routing by type: 4 opens the large image, above 4 opens a resource, below 3 opens a
 			// cartoon, and exactly 3 opens a magazine.
-			if(bkResourceEntity.getType() == 4){
+			if(bkResourceEntity.getType() == CategoryTypeEntity.IMAGE){
         		String picpath = bkResourceEntity.getCoverUrl();
         		if(picpath != null){
         			// The large image URL is the cover URL with every "sl_" removed.
         			HttpRequest.getBigImage(this,picpath.replaceAll("sl_",""));
         		}          		
         	}else{
-        		if(bkResourceEntity.getType() > 3){
+        		if(bkResourceEntity.getType() > CategoryTypeEntity.MAGAZINE){
         			HttpRequest.resourceConnect(this,bkResourceEntity.getId(),bkResourceEntity.getType(),"2");
         		}else{
-        			if(bkResourceEntity.getType() < 3){
+        			if(bkResourceEntity.getType() < CategoryTypeEntity.MAGAZINE){
         				HttpRequest.cartoonConnect(this,bkResourceEntity.getId(),"1",bkResourceEntity.getType());
         			}else{
         				// Request parameters go in pageModel. MagazineConnect.model is replaced so

@@ -13,6 +13,7 @@ import com.velmeRen.adapter.HotCartoonResultAdapter;
 import com.velmeRen.adapter.PopularizeAdapter;
 import com.velmeRen.entity.CartoonEntity;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.CartoonSearchConnect;
@@ -68,7 +69,7 @@ public class MagazineChannelBak extends HuijuActivity implements AdapterView.OnI
 				// keeping the same order.
 				CartoonEntity cartoon = PopularizeConnect.popularizes.get(position);
 				// Promotion and hot items always open as type 3, whatever their own type.
-				HttpRequest.cartoonConnect(MagazineChannelBak.this,cartoon.getId(),"1",3);
+				HttpRequest.cartoonConnect(MagazineChannelBak.this,cartoon.getId(),"1",CategoryTypeEntity.MAGAZINE);
 			}
 		
 		});
@@ -117,7 +118,7 @@ public class MagazineChannelBak extends HuijuActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes PopularizeConnect.hotCartoons.
 		ResourceEntity cartoon = PopularizeConnect.hotCartoons.get(position);
-		HttpRequest.cartoonConnect(this,cartoon.getId(),"1",3);
+		HttpRequest.cartoonConnect(this,cartoon.getId(),"1",CategoryTypeEntity.MAGAZINE);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.velmeRen.adapter.CategoriesAdapter;
 import com.velmeRen.adapter.HotImageResultAdapter;
 import com.velmeRen.adapter.HotRingResultAdapter;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.HttpRequest;
@@ -110,7 +111,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		Log.d("ring or image :", getIntent().getExtras().getInt("resType")+"");
 		// Only resType 5 shows the ring list, and taps then read the ring list; any other value,
 		// including a missing one (0), shows the picture grid.
-		if(getIntent().getExtras().getInt("resType") != 0 && getIntent().getExtras().getInt("resType") == 5){
+		if(getIntent().getExtras().getInt("resType") != 0 && getIntent().getExtras().getInt("resType") == CategoryTypeEntity.RING){
 			hot_listView.setVisibility(View.VISIBLE);
 			hot_gridView.setVisibility(View.GONE);
 			selectedType = 2;
@@ -194,7 +195,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		HttpRequest.setHandler(refleshHandler);
 		if(selectedType == 1){
 			HttpRequest.setHandler(refleshHandler);
-			HttpRequest.resChannelConnect(this,4
+			HttpRequest.resChannelConnect(this,CategoryTypeEntity.IMAGE
 					,Integer.parseInt(picId),0,0,true,true);
 		}else if(selectedType == 2){
 			// Clearing datas and flagging a rebuild makes the handler start the ring list over
@@ -202,7 +203,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 			this.reflashAdapter = true;
 			RingChannelConnect.datas = null;
 			HttpRequest.setHandler(refleshHandler);
-			HttpRequest.resChannelConnect(this,5
+			HttpRequest.resChannelConnect(this,CategoryTypeEntity.RING
 					,0,Integer.parseInt(ringId),0,true,true);
 		}
 	}
@@ -215,7 +216,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		// The request is sent only when ringId is non-empty.
 		if(ringId.length()>0){
 			HttpRequest.setHandler(refleshHandler);
-			HttpRequest.resChannelConnect(this,5
+			HttpRequest.resChannelConnect(this,CategoryTypeEntity.RING
 					,0,Integer.parseInt(ringId),page,true,true);
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmeRen.R;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.logic.HttpRequest;
 import com.velmeRen.view.HuijuActivity;
 
@@ -291,15 +292,15 @@ public class SearchMain extends HuijuActivity {
                         // The first match wins. A hit on the centre title with index i routes the
                         // same way as a tap on icon i.
                         if (titleIndex == 0 || checkPoint(midX[0], midY[0], curEventX, curEventY)) {
-                            HttpRequest.resChannelConnect(this, 4, 13, 16, 0, true, false);
+                            HttpRequest.resChannelConnect(this, CategoryTypeEntity.IMAGE, 13, 16, 0, true, false);
                         } else if (titleIndex == 1 || checkPoint(midX[1], midY[1], curEventX, curEventY)) {
-                            HttpRequest.resChannelConnect(this, 6, 13, 16, 0, true, false);
+                            HttpRequest.resChannelConnect(this, CategoryTypeEntity.GAME, 13, 16, 0, true, false);
                         } else if (titleIndex == 2 || checkPoint(midX[2], midY[2], curEventX, curEventY)) {
-                            HttpRequest.popularizeConnect(this, 1, true);
+                            HttpRequest.popularizeConnect(this, CategoryTypeEntity.COMIC, true);
                         } else if (titleIndex == 3 || checkPoint(midX[3], midY[3], curEventX, curEventY)) {
-                            HttpRequest.popularizeConnect(this, 2, true);
+                            HttpRequest.popularizeConnect(this, CategoryTypeEntity.VIDEO, true);
                         } else if (titleIndex == 4 || checkPoint(midX[4], midY[4], curEventX, curEventY)) {
-                            HttpRequest.magazineIndexConnect(this, 3, true);
+                            HttpRequest.magazineIndexConnect(this, CategoryTypeEntity.MAGAZINE, true);
                         }
                     }
                 }
@@ -549,31 +550,31 @@ public class SearchMain extends HuijuActivity {
         super.OnViewClick(v);
 
         if (v == comic) {
-            HttpRequest.popularizeConnect(this, 1, true);
+            HttpRequest.popularizeConnect(this, CategoryTypeEntity.COMIC, true);
         } else if (v == video) {
-            HttpRequest.popularizeConnect(this, 2, true);
+            HttpRequest.popularizeConnect(this, CategoryTypeEntity.VIDEO, true);
         } else if (v == magazine) {
-            HttpRequest.magazineIndexConnect(this, 3, true);
+            HttpRequest.magazineIndexConnect(this, CategoryTypeEntity.MAGAZINE, true);
         } else if (v == ring) {
-            HttpRequest.resChannelConnect(this, 4, 13, 16, 0, true, false);
+            HttpRequest.resChannelConnect(this, CategoryTypeEntity.IMAGE, 13, 16, 0, true, false);
         } else if (v == game) {
-            HttpRequest.resChannelConnect(this, 6, 13, 16, 0, true, false);
+            HttpRequest.resChannelConnect(this, CategoryTypeEntity.GAME, 13, 16, 0, true, false);
         }
 
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == VIDEO_INDEX) {
-            HttpRequest.popularizeConnect(this, 2, true);
+            HttpRequest.popularizeConnect(this, CategoryTypeEntity.VIDEO, true);
         } else if (position == COMIC_INDEX) {
-            HttpRequest.popularizeConnect(this, 1, true);
+            HttpRequest.popularizeConnect(this, CategoryTypeEntity.COMIC, true);
         } else if (position == RING_INDEX) {
-            HttpRequest.resChannelConnect(this, 4, 13, 16, 0, true, false);
+            HttpRequest.resChannelConnect(this, CategoryTypeEntity.IMAGE, 13, 16, 0, true, false);
         } else if (position == MAGAZINE_INDEX) {
-            HttpRequest.magazineIndexConnect(this, 3, true);
+            HttpRequest.magazineIndexConnect(this, CategoryTypeEntity.MAGAZINE, true);
 
         } else if (position == GAME_INDEX) {
-            HttpRequest.resChannelConnect(this, 6, 13, 16, 0, true, false);
+            HttpRequest.resChannelConnect(this, CategoryTypeEntity.GAME, 13, 16, 0, true, false);
         }
     }
 

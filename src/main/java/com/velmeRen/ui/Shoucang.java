@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.velmeRen.R;
 import com.velmeRen.adapter.ShoucangAdapter;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.Favorites;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.logic.HttpRequest;
@@ -133,9 +134,9 @@ public class Shoucang extends HuijuActivity implements AdapterView.OnItemClickLi
 				
 				// Type 3 opens a magazine album, types above 3 open a resource page, and types
 				// below 3 open a comic or video.
-				if(fav.getType()>3){ // 类型大于3，进入资源页面
+				if(fav.getType()>CategoryTypeEntity.MAGAZINE){ // 类型大于3，进入资源页面
 					HttpRequest.resourceConnect(this, Integer.parseInt(fav.getBkResourceId()),fav.getType(),"2");
-				} else if(fav.getType()<3){ // 漫画或者视频
+				} else if(fav.getType()<CategoryTypeEntity.MAGAZINE){ // 漫画或者视频
 					HttpRequest.cartoonConnect(this, Integer.parseInt(fav.getBkResourceId()), "1",fav.getType());
 				} else { // 杂志,进入专辑
 					PageModel pageModel = new PageModel();

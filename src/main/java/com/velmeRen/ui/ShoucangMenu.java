@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.velmeRen.R;
 import com.velmeRen.adapter.ShoucangListAdapter;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.logic.HttpRequest;
 import com.velmeRen.logic.ServerFunction;
@@ -50,26 +51,26 @@ public class ShoucangMenu extends HuijuActivity implements AdapterView.OnItemCli
 		// Positions not listed here do nothing.
 		switch (position) { // 获取收藏夹列表
 		case comic_index: // 获取收藏夹列表
-			connectShoucang(1);
+			connectShoucang(CategoryTypeEntity.COMIC);
 			break;
 		case video_index: // 获取收藏夹列表
-			connectShoucang(2);
+			connectShoucang(CategoryTypeEntity.VIDEO);
 			break;
 			
 		case magazine_index: // 获取收藏夹列表
-			connectShoucang(3);
+			connectShoucang(CategoryTypeEntity.MAGAZINE);
 			break;
 			
 		case image_index: // 获取收藏夹列表
-			connectShoucang(4);
+			connectShoucang(CategoryTypeEntity.IMAGE);
 			break;
 					
 		case ring_index: // 获取收藏夹列表
-			connectShoucang(5);
+			connectShoucang(CategoryTypeEntity.RING);
 			break;
 				
 		case game_index: // 获取收藏夹列表
-			connectShoucang(6);
+			connectShoucang(CategoryTypeEntity.GAME);
 			break;
 		}
 	}

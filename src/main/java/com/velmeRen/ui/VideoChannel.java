@@ -18,6 +18,7 @@ import com.velmeRen.adapter.HotVideoResultAdapter;
 import com.velmeRen.adapter.PopularizeVideoAdapter;
 import com.velmeRen.entity.CartoonEntity;
 import com.velmeRen.entity.CategoryEntity;
+import com.velmeRen.entity.CategoryTypeEntity;
 import com.velmeRen.entity.PageModel;
 import com.velmeRen.entity.ResourceEntity;
 import com.velmeRen.logic.CartoonSearchConnect;
@@ -81,7 +82,7 @@ public class VideoChannel extends HuijuActivity implements
 				CartoonEntity entity = PopularizeConnect.popularizes
 						.get(position);
 				HttpRequest.cartoonConnect(VideoChannel.this, entity.getId(),
-						"1", 2);
+						"1", CategoryTypeEntity.VIDEO);
 			}
 		});
 		popularizes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -234,7 +235,7 @@ public class VideoChannel extends HuijuActivity implements
 			}
 			
 			if (entity != null) HttpRequest.cartoonConnect(VideoChannel.this, entity.getId(),
-					"1", 2);
+					"1", CategoryTypeEntity.VIDEO);
 		}
 	}
 

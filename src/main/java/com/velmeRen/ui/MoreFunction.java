@@ -54,7 +54,7 @@ public class MoreFunction extends HuijuActivity implements AdapterView.OnItemCli
 			break;
 		case 1 :
 			// Mark 1 means logged in and logs out; otherwise the login screen opens.
-			if(UserConnect.user != null && UserConnect.user.getMark() == 1){
+			if(UserConnect.user != null && UserConnect.user.getMark() == UserConnect.LOGIN_SUC){
 				ServerFunction.logout(this);
 			}else{
 				Intent intent = new Intent(this,Login.class);

@@ -54,7 +54,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 	 * 1 selects the picture tab and 2 the ring tab; the click, reload and result handlers all
 	 * branch on this value.
 	 */
-	private int selectedType = 1;
+	private int selectedType = TAB_FIRST_ID;
 	
 	/**
 	 * 默认一个PageModel
@@ -114,7 +114,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 		if(getIntent().getExtras().getInt("resType") != 0 && getIntent().getExtras().getInt("resType") == CategoryTypeEntity.RING){
 			hot_listView.setVisibility(View.VISIBLE);
 			hot_gridView.setVisibility(View.GONE);
-			selectedType = 2;
+			selectedType = TAB_SECOND_ID;
 		}
 		else{
 			hot_gridView.setVisibility(View.VISIBLE);
@@ -174,14 +174,14 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 			category1_itext.setTextColor(0xffffcc00);
 			category2_itext.setTextColor(Color.WHITE);
 			// selectedType must be set before refleshData, which branches on it.
-			this.selectedType = 1;
+			this.selectedType = TAB_FIRST_ID;
 			refleshData(v);
 		}else if (v == category2_i) {
 			category1_selected_i.setVisibility(View.INVISIBLE);
 			category2_selected_i.setVisibility(View.VISIBLE);
 			category1_itext.setTextColor(Color.WHITE);
 			category2_itext.setTextColor(0xffffcc00);
-			this.selectedType = 2;
+			this.selectedType = TAB_SECOND_ID;
 			refleshData(v);
 		}
 	}
@@ -193,11 +193,11 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 	 */
 	public void refleshData(View v){
 		HttpRequest.setHandler(refleshHandler);
-		if(selectedType == 1){
+		if(selectedType == TAB_FIRST_ID){
 			HttpRequest.setHandler(refleshHandler);
 			HttpRequest.resChannelConnect(this,CategoryTypeEntity.IMAGE
 					,Integer.parseInt(picId),0,0,true,true);
-		}else if(selectedType == 2){
+		}else if(selectedType == TAB_SECOND_ID){
 			// Clearing datas and flagging a rebuild makes the handler start the ring list over
 			// from the first page.
 			this.reflashAdapter = true;
@@ -225,7 +225,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(selectedType==1){
+		if(selectedType==TAB_FIRST_ID){
 			ResourceEntity resourceEntity =PictrueChannelConnect.hotResource.get(position);
 	    	String picpath = resourceEntity.getSlPath();
 	    	if(picpath!=null){
@@ -246,11 +246,11 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 	}
 	
 	private void reflesh(){
-		if(selectedType == 1){
+		if(selectedType == TAB_FIRST_ID){
 			hot_gridView.setAdapter(new HotImageResultAdapter(this));
 			hot_gridView.setVisibility(View.VISIBLE);
 			hot_listView.setVisibility(View.GONE);
-		}else if(selectedType == 2){
+		}else if(selectedType == TAB_SECOND_ID){
 			model = RingChannelConnect.model;
 			// The old footer is always dropped; a new one is added only when more pages remain.
 			if(footView!=null)
@@ -286,7 +286,7 @@ public class RingChannel extends HuijuActivity implements AdapterView.OnItemClic
 			case 1:
 				// A rebuild replaces the adapter; otherwise the new page is appended to the
 				// adapter built by an earlier reflesh.
-				if(reflashAdapter||selectedType==1){
+				if(reflashAdapter||selectedType==TAB_FIRST_ID){
 					reflesh();
 					reflashAdapter = false;
 				}else{

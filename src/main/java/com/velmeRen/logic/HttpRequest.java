@@ -864,11 +864,10 @@ public class HttpRequest {
 
 			@Override
 			protected void working() {
-				final int GAME = 6;
 				final int categoryId = 13;
 				final int ringid = 16;
 				final int currenPage = 0;
-				if (resType == GAME) {
+				if (resType == CategoryTypeEntity.GAME) {
 					boolean suc = ResChannelConnect.connect(resType);
 					sendMessage(suc);
 				} else {
@@ -1192,8 +1191,7 @@ public class HttpRequest {
 
 			@Override
 			protected void working() {
-				final int GAME = 6;
-				if (resType == GAME) {
+				if (resType == CategoryTypeEntity.GAME) {
 					boolean suc = ResChannelConnect.connect(resType);
 					sendMessage(suc);
 				} else {

@@ -54,7 +54,7 @@ public class MoreFunctionAdapter extends BaseAdapter {
 		String text = labels[position];
 		// Row 1 logs out when logged in, the same test as MoreFunction.onItemClick.
 		if (position == 1 && UserConnect.user != null
-				&& UserConnect.user.getMark() == 1) {
+				&& UserConnect.user.getMark() == UserConnect.LOGIN_SUC) {
 			text = "注销";
 		}
 		label.setText(text);

@@ -62,18 +62,18 @@ public class TransparentBigImage extends Activity implements View.OnClickListene
 	public void adaptScreen(int layoutId) { // HVGA 适应
 		String resolutions = MobileScreen.getScreenStyle(this);
 
-		if (resolutions.equals("QVGA")) {
+		if (resolutions.equals(MobileScreen.SCREEN_QVGA)) {
 
-		} else if (resolutions.equals("HVGA")) {
+		} else if (resolutions.equals(MobileScreen.SCREEN_HVGA)) {
 
 			content_paddingTop = 50;
 			content_paddingBottom = 0;
-		} else if (resolutions.equals("WVGA800")) { // WVGA
+		} else if (resolutions.equals(MobileScreen.SCREEN_WVGA_800)) { // WVGA
 
 			content_paddingTop = 75;
 			content_paddingBottom = 0;
 
-		} else if (resolutions.equals("WVGA854")) {
+		} else if (resolutions.equals(MobileScreen.SCREEN_WVGA_854)) {
 
 			content_paddingTop = 77;
 			content_paddingBottom = 0;

@@ -96,9 +96,9 @@ public class KeySearchResult extends HuijuActivity implements AdapterView.OnItem
 		search = (EditText)this.findViewById(R.id.search);
 		String screen = MobileScreen.getScreenStyle(this);
         // Only these screen styles get a fixed width; any other keeps the layout width.
-        if(screen.equals("HVGA")){
+        if(screen.equals(MobileScreen.SCREEN_HVGA)){
 			search.setWidth(250);
-		}else if(screen.equals("WVGA800") || screen.equals("WVGA854")){
+		}else if(screen.equals(MobileScreen.SCREEN_WVGA_800) || screen.equals(MobileScreen.SCREEN_WVGA_854)){
 			search.setWidth(320);
 		}
         if(this.getIntent().getStringExtra("keyword") != null){

@@ -33,9 +33,9 @@ public class Search extends HuijuActivity {
 		String screen = MobileScreen.getScreenStyle(this);
 		// Only HVGA and the two WVGA styles get a fixed width; other screens keep the layout's
 		// width.
-		if(screen.equals("HVGA"))
+		if(screen.equals(MobileScreen.SCREEN_HVGA))
 			search.setWidth(250);
-		else if(screen.equals("WVGA800")||screen.equals("WVGA854"))
+		else if(screen.equals(MobileScreen.SCREEN_WVGA_800)||screen.equals(MobileScreen.SCREEN_WVGA_854))
 			search.setWidth(320);
 		searchBtn = (ImageView) findViewById(R.id.search_btn);
 		searchBtn.setOnClickListener(this);

@@ -215,7 +215,7 @@ public class SearchFavouritesTest extends AppTestBase {
 	}
 
 	@Test
-	public void footerShowsTheRecordCountAddsTheNextPageAndStopsAtTheLast() {
+	public void footerShowsTheRecordCountAddsTheNextPageAndStopsAtTheLast() throws InterruptedException {
 		// the stand-in trims the keyword, so a blank one matches every item
 		KeySearchResult result = search(" ");
 		ListView list = list(result);
@@ -224,6 +224,20 @@ public class SearchFavouritesTest extends AppTestBase {
 		for (int shown = 10; shown < total; shown += 10) {
 			assertEquals("显示下(10)条\n" + shown + "/" + total, footerText(list));
 			tap(list, shown);
+			// the stand-in answers once this is left: the request starts, the list is measured
+			synchronized (STUB) {
+				idle();
+				list.requestLayout();
+				list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			}
+			// the next page is parsed off the main thread; the shown list lays out unchanged
+			long deadline = System.currentTimeMillis() + 60000;
+			while (KeySearchConnect.datas.size() < Math.min(shown + 10, total)) {
+				assertTrue("timed out", System.currentTimeMillis() < deadline);
+				Thread.sleep(10);
+			}
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 			waitForRows(list, Math.min(shown + 10, total));
 		}
 		assertEquals(STUB.items.get(19).name, texts(list.getAdapter().getView(19, null, list)).get(0));

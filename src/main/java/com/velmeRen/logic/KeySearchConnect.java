@@ -48,9 +48,12 @@ public class KeySearchConnect {
 	private static void getJsonData(String info) throws JSONException{
 	
 		// New list only while pageModel has no list. Setting its list to null starts a fresh
-		// result set; otherwise results are appended.
+		// result set; otherwise results are appended to a copy, so the list a shown adapter
+		// holds changes only when the handler builds a new adapter on the main thread.
 		if(pageModel.getList() == null){
 			datas = new ArrayList<BKResourceEntity>() ;
+		}else{
+			datas = new ArrayList<BKResourceEntity>(datas) ;
 		}
 		JSONObject object = new JSONObject(info);
 		JSONArray jsonArray = object.getJSONArray("bkResourceVoList");
